@@ -1,0 +1,7 @@
+package renrano.driverapplication.common.database.roomdb;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class RoomDb {
+}

@@ -1,0 +1,5 @@
+package renrano.driverapplication.common.interfaces;
+
+public interface OnSendMessage {
+    void SendMessage(String txt);
+}

@@ -1,0 +1,9 @@
+package renrano.driverapplication.common.interfaces;
+
+public interface OnTakeImageActionListener {
+    void CaptureImage();
+
+    void Later();
+
+    void ChooseFile();
+}

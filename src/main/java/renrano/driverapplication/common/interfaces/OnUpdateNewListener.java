@@ -1,0 +1,5 @@
+package renrano.driverapplication.common.interfaces;
+
+public interface OnUpdateNewListener {
+    void OnUpdate();
+}

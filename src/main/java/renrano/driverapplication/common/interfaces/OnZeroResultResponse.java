@@ -1,0 +1,5 @@
+package renrano.driverapplication.common.interfaces;
+
+public interface OnZeroResultResponse {
+    void OnZeroResultAlert();
+}

@@ -1,0 +1,10 @@
+package renrano.driverapplication.shuttle.enums;
+
+/**
+ * Renaming or reordering constants changes name() and ordinal() values.
+ */
+public enum BUTTONSTATUS {
+    START,
+    STARTEND,
+    ENDBREAK
+}

@@ -1,0 +1,11 @@
+package renrano.driverapplication.shuttle.enums;
+
+/**
+ * Renaming or reordering constants changes name() and ordinal() values.
+ */
+public enum RIDESTATUS {
+    Sent,
+    Approved,
+    InRoute,
+    Canceled
+}

@@ -1,0 +1,9 @@
+package renrano.driverapplication.shuttle.enums;
+
+/**
+ * Renaming or reordering constants changes name() and ordinal() values.
+ */
+public enum VIEWTYPE {
+    SHIFT,
+    MENU
+}

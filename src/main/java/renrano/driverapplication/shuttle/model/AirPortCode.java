@@ -1,0 +1,8 @@
+package renrano.driverapplication.shuttle.model;
+
+public enum AirPortCode {
+    JFKAirport,
+    EWRAirport,
+    LGAAirport,
+    SELECTALL
+}

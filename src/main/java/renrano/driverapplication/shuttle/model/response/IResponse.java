@@ -1,0 +1,9 @@
+package renrano.driverapplication.shuttle.model.response;
+
+/**
+ * Marker interface implemented by response models
+ */
+public interface IResponse {
+
+
+}
