@@ -3,6 +3,7 @@ package renrano.driverapplication.application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
@@ -21,10 +22,12 @@ import com.renrano.core.utils.MapUtils;
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 
+import renrano.driverapplication.R;
 import renrano.driverapplication.common.entities.features.FeatureManager;
 import renrano.driverapplication.common.entities.features.FeatureParser;
 import renrano.driverapplication.common.managers.LocalizationManager;
 import renrano.driverapplication.common.managers.VersionManager;
+import renrano.driverapplication.common.managers.network_manager.network_interface.ApiManager;
 
 /**
  * Process-wide entry point. onCreate runs before any activity, so every manager set up here is
@@ -44,10 +47,24 @@ public class MainApplication extends MultiDexApplication {
      * default from a real position at that point.
      */
     public LatLng lastLocation = new LatLng(0,0);
+    /**
+     * Where the servers the app calls are reached: the system property driverapp.server, else
+     * R.string.server_address. Each fixed address keeps its path and is pointed here.
+     */
+    private static String server;
+
+    /** The fixed address with its scheme and host replaced by the server setting. */
+    public static String pointAtServer(String fixedUrl) {
+        return fixedUrl.replaceFirst("^[a-z]+://[^/]+", server);
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        server = System.getProperty("driverapp.server", getString(R.string.server_address));
+        ServerUrl = pointAtServer(NetworkManager.API_GATEWAY);
+        ApiManager.API_URL = pointAtServer(ApiManager.API_URL);
+        AWSWHOST = Uri.parse(server).getHost();
 
         // Initializing MultiDex Support
         MultiDex.install(this);

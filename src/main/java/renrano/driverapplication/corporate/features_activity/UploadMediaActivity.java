@@ -189,7 +189,8 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
         retriever.setDataSource(getApplicationContext(), Uri.parse(filePath));
         String videoDuration =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever.release();
+        // release() declares IOException from SDK 33 on, the SDK this builds against.
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         // The duration metadata is in milliseconds as a string. If the key is absent, parseInt
         // throws NumberFormatException.
         return Integer.parseInt(videoDuration);

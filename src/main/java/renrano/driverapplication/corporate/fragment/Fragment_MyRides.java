@@ -145,7 +145,7 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
         RealmDb realmDb = new RealmDb();
         companyAction = new CompanyAction(realmDb.getRealm());
         featureAction = new FeatureAction(realmDb.getRealm());
-        company = companyAction.read(RealmCompany.class);
+        company = (RealmCompany) companyAction.read(RealmCompany.class);
     }
 
     /**
@@ -170,7 +170,7 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
             // The company is read again on every request, so a changed company URL or id takes
             // effect on the next load. With no company stored, only a toast is shown and no
             // request is sent.
-            company = companyAction.read(RealmCompany.class);
+            company = (RealmCompany) companyAction.read(RealmCompany.class);
             if (company != null)
             {
                 URL = company.getUrl();

@@ -52,7 +52,6 @@ import renrano.driverapplication.common.utils.Constant;
 import renrano.driverapplication.common.utils.DetectDeviceUtils;
 import renrano.driverapplication.common.utils.HoldingListLogic;
 import renrano.driverapplication.enums.UNITDISTANCE;
-import renrano.driverapplication.shuttle.dialogs.ErrorDialog;
 import renrano.driverapplication.shuttle.dialogs.InfoDialog;
 import renrano.driverapplication.shuttle.dialogs.alertdialog.BaseAlertDialog;
 import renrano.driverapplication.shuttle.exception.ServicesException;
@@ -475,7 +474,7 @@ public class HoldingActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 if (!baseResponse.success) {
-                    final ErrorDialog errorDialog = ErrorDialog.newInstance("Alert!",
+                    final InfoDialog errorDialog = InfoDialog.newInstance("Alert!",
                             baseResponse.errorMessage, getString(R.string.text_dialog_factory_action), false);
                     errorDialog.setAction(new OnActionDialogListener() {
                         @Override

@@ -43,7 +43,6 @@ import renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog;
 import renrano.driverapplication.common.utils.DateTimeConverter;
 import renrano.driverapplication.common.utils.OrdersLogic;
 import renrano.driverapplication.shuttle.dialogs.DriverNotReadyDialog;
-import renrano.driverapplication.shuttle.dialogs.ErrorDialog;
 import renrano.driverapplication.shuttle.dialogs.InfoDialog;
 import renrano.driverapplication.shuttle.enums.ACTION;
 import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
@@ -401,7 +400,7 @@ public class RidesFragment extends Fragment implements
 
 
     private void showErrorDialog(String errorMessage){
-        ErrorDialog errorDialog  = ErrorDialog
+        InfoDialog errorDialog  = InfoDialog
                 .newInstance( getString(R.string.text_error_dialog_title), errorMessage, getString(R.string.text_dialog_factory_action), false);
         errorDialog.setAction(errorDialog::dismissDialog);
         errorDialog.showDialog(homeActivity.getFragmentManager());
@@ -617,7 +616,7 @@ public class RidesFragment extends Fragment implements
                 case Activity.RESULT_OK:
                     if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getBundleExtra("bundle_data");
-                        if (homeActivity != null && bundle.containsKey("driver_key"))
+                        if (homeActivity != null && bundle.containsKey("holding_list_flag"))
                             homeActivity.FlagNotification = bundle.getBoolean("holding_list_flag");
                     }
                     if (homeActivity != null && homeActivity.dashboardFragment != null)
@@ -627,7 +626,7 @@ public class RidesFragment extends Fragment implements
 
                     if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getBundleExtra("bundle_data");
-                        if (homeActivity != null && bundle.containsKey("driver_key"))
+                        if (homeActivity != null && bundle.containsKey("holding_list_flag"))
                             homeActivity.FlagNotification = bundle.getBoolean("holding_list_flag");
                     }
 

@@ -39,7 +39,7 @@ public class Holding extends FeatureObject {
         RealmList<RealmLatLng> realmList = new RealmList<>();
         if (polygon != null) {
             for (int i = 0; i < polygon.size(); i++)
-                realmList.add(new RealmLatLng(polygon.get(i).realmGet$lat(), polygon.get(i).realmGet$lng()));
+                realmList.add(new RealmLatLng(polygon.get(i).lat, polygon.get(i).lng));
         }
         return realmList;
     }

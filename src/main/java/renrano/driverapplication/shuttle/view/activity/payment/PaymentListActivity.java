@@ -55,7 +55,6 @@ import renrano.driverapplication.common.managers.media_managers.MediaManager;
 import renrano.driverapplication.common.utils.DateTimeConverter;
 import renrano.driverapplication.common.utils.PermissionManager;
 import renrano.driverapplication.enums.DIRECTION;
-import renrano.driverapplication.shuttle.dialogs.ErrorDialog;
 import renrano.driverapplication.shuttle.dialogs.ImageDialogView;
 import renrano.driverapplication.shuttle.dialogs.InfoDialog;
 import renrano.driverapplication.shuttle.dialogs.QRScanDialog;
@@ -1075,7 +1074,7 @@ public class PaymentListActivity extends AppCompatActivity {
                 exception.printStackTrace();
                 progressDialogHide();
 
-                ErrorDialog dialog= ErrorDialog.newInstance("Error","Fail on Upload file please try again later.","OK",false);
+                InfoDialog dialog= InfoDialog.newInstance("Error","Fail on Upload file please try again later.","OK",false);
                 dialog.setAction(()->{
                     dialog.dismissDialog();
                 });

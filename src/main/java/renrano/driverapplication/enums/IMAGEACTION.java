@@ -1,0 +1,7 @@
+package renrano.driverapplication.enums;
+
+/**
+ * What a captured passenger image is for.
+ */
+public enum IMAGEACTION {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (a media player, not served at that API): it keeps the player state
+ * (media, position, play/pause, surface) and renders nothing.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services location (the Play services host program is not on this
+ * machine): it hands on to android.location.LocationManager, whose GPS provider is the device.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}
