@@ -96,7 +96,6 @@ public class HorizontalCalendar extends LinearLayout
         addView(daysName, 0);
         daysNumbers = getDaysNumbers();
         addView(getDaysNumbers());
-        BusProvider.getInstance().register(this);
     }
 
     @Subscribe
@@ -216,7 +215,11 @@ public class HorizontalCalendar extends LinearLayout
                 }
                 else
                 {
-                    newDays = list.toArray(new String[list.size()]);
+                    newDays = new String[list.size()];
+                    for (int i = 0; i < list.size(); i++)
+                    {
+                        newDays[i] = list.get(i).substring(0, 1);
+                    }
                 }
 
                 return newDays;
@@ -248,13 +251,9 @@ public class HorizontalCalendar extends LinearLayout
         }
         DaysAdapter daysAdapter = new DaysAdapter(daysList, getContext());
         daysNumbers.setAdapter(daysAdapter);
-        // Notifies the listener directly, marks the cell, posts the click on the bus, then
+        // Marks the cell, posts the click on the bus (onDateClick hands it to the listener), then
         // redraws.
         daysNumbers.setOnItemClickListener((parent, view, position, id) -> {
-            if (listener != null)
-            {
-                listener.onDateClick(daysList.get(position).getDay());
-            }
             daysAdapter.setDaySelected(position);
             BusProvider.getInstance().post(new Event.OnDateClickEvent(daysAdapter.getItem(position).getDay()));
             daysAdapter.notifyDataSetChanged();
