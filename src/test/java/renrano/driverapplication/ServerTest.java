@@ -1,0 +1,80 @@
+package renrano.driverapplication;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import renrano.driverapplication.common.activity.AuthorizationActivity;
+import renrano.standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs run from the app's start against the stand-in server, which each test class starts on a
+ * free port; the server setting points the app at it before the application starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, StandInServer.SEED);
+        System.setProperty("driverapp.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's network threads work. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The launcher screen, as the manifest's launcher intent starts it. */
+    protected static ActivityController<AuthorizationActivity> launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(AuthorizationActivity.class, launch).setup();
+    }
+
+    /** Types the three fields of the login form and taps the button. */
+    protected static void logIn(Activity login, String companyCode, String driverId, String password) {
+        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_code)).getEditText().setText(companyCode);
+        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_id)).getEditText().setText(driverId);
+        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_password)).getEditText().setText(password);
+        login.findViewById(R.id.btn_activity_authorization_sign_up).performClick();
+    }
+
+    /** The activity the screen started last, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+}
