@@ -17,18 +17,22 @@ import java.util.Map;
 
 public class Realm {
 
+    /** Stores by the application's data folder and the configuration's name, as the files would be. */
     private static final Map<String, Realm> instances = new HashMap<>();
+    private static String dataFolder = "";
 
     final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
+        dataFolder = context.getFilesDir().getAbsolutePath();
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Realm realm = instances.get(configuration.getName());
+        String key = dataFolder + "/" + configuration.getName();
+        Realm realm = instances.get(key);
         if (realm == null) {
             realm = new Realm();
-            instances.put(configuration.getName(), realm);
+            instances.put(key, realm);
         }
         return realm;
     }

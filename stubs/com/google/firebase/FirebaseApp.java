@@ -21,12 +21,19 @@ public class FirebaseApp {
         this.options = options;
     }
 
+    /** The apps initialized in this application (one process runs one application). */
     public static synchronized List<FirebaseApp> getApps(Context context) {
-        return new ArrayList<>(APPS);
+        List<FirebaseApp> apps = new ArrayList<>();
+        for (FirebaseApp app : APPS) {
+            if (app.context == context.getApplicationContext()) {
+                apps.add(app);
+            }
+        }
+        return apps;
     }
 
     public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options) {
-        if (!APPS.isEmpty()) {
+        if (!getApps(context).isEmpty()) {
             throw new IllegalStateException("FirebaseApp name [DEFAULT] already exists!");
         }
         FirebaseApp app = new FirebaseApp(context.getApplicationContext(), options);
@@ -38,7 +45,7 @@ public class FirebaseApp {
         if (APPS.isEmpty()) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
         }
-        return APPS.get(0);
+        return APPS.get(APPS.size() - 1);
     }
 
     public Context getApplicationContext() {

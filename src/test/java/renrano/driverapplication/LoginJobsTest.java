@@ -9,15 +9,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.design.widget.TextInputLayout;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import renrano.driverapplication.common.activity.AuthorizationActivity;
+import renrano.driverapplication.common.activity.TermsConditionActivity;
+import renrano.driverapplication.common.dialogs.alert_dialogs.NewVersionDialog;
+import renrano.driverapplication.shuttle.utils.AuthorizationGuard;
 import renrano.driverapplication.corporate.MainActivity;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A2, A3, A7: logins from the launcher against the stand-in server. */
+/** A2 to A7: the start and the logins from the launcher against the stand-in server. */
 public class LoginJobsTest extends ServerTest {
 
     @Test
@@ -45,6 +54,67 @@ public class LoginJobsTest extends ServerTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(login)).setup().get();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("dashboard_fragment"));
+    }
+
+    @Test
+    public void secondStartLogsInFromTheCacheAndLogOutReturnsToTheForm() {
+        Activity first = launch().get();
+        logIn(first, "21", "1001", "pass1");
+        waitFor("the first login", () -> started(first) != null);
+        shadowOf(first).getNextStartedActivity();
+
+        Activity second = launch().get();
+        waitFor("the automatic login", () -> started(second) != null);
+        assertEquals(MainActivity.class.getName(), started(second).getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+        AuthorizationGuard.logOut(home, AuthorizationActivity.class, home);
+        assertEquals(AuthorizationActivity.class.getName(), started(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void newerPublishedVersionShowsTheUpdateDialog() {
+        FirebaseRemoteConfig.publish("android_latest_version_code", "2");
+        try {
+            AuthorizationActivity login = launch().get();
+            waitFor("the update dialog", () -> login.getFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof NewVersionDialog));
+        } finally {
+            FirebaseRemoteConfig.publish("android_latest_version_code", null);
+        }
+    }
+
+    @Test
+    public void termsAndPrivacyOpenTheirPages() {
+        AuthorizationActivity login = launch().get();
+        login.findViewById(R.id.termsCondTxtView).performClick();
+        Intent terms = started(login);
+        assertEquals(TermsConditionActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(login.getString(R.string.terms_and_cond_url), terms.getBundleExtra("bundle_data").getString("url_data"));
+        Robolectric.buildActivity(TermsConditionActivity.class, terms).setup();
+    }
+
+    @Test
+    public void emptyFieldShowsItsError() {
+        AuthorizationActivity login = launch().get();
+        logIn(login, "21", "1001", "");
+        TextInputLayout password = login.findViewById(R.id.text_activity_authorization_password);
+        waitFor("the field error", () -> password.getError() != null);
+        assertEquals(login.getString(R.string.text_activity_authorization_password_error), password.getError().toString());
+    }
+
+    @Test
+    public void noServerShowsAMessage() {
+        server.stop();
+        try {
+            AuthorizationActivity login = launch().get();
+            logIn(login, "21", "1001", "pass1");
+            waitFor("the connection message", () -> ShadowToast.getLatestToast() != null);
+            assertNull(started(login));
+        } finally {
+            restartServer();
+        }
     }
 
     @Test

@@ -36,6 +36,15 @@ public abstract class ServerTest {
         System.setProperty("driverapp.server", server.url());
     }
 
+    /** A new server with the seeded data, on the same port. */
+    protected static void restartServer() {
+        try {
+            server = StandInServer.start(Integer.parseInt(server.url().replaceAll(".*:", "")), StandInServer.SEED);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();

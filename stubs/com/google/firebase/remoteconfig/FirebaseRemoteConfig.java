@@ -22,7 +22,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 
     private static final Map<String, String> PUBLISHED = new HashMap<>();
-    private static FirebaseRemoteConfig instance;
+    private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
@@ -30,16 +30,16 @@ public class FirebaseRemoteConfig {
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            FirebaseApp.getInstance();
-            instance = new FirebaseRemoteConfig();
-        }
-        return instance;
+        return INSTANCES.computeIfAbsent(FirebaseApp.getInstance(), app -> new FirebaseRemoteConfig());
     }
 
-    /** The console: what a fetch from now on returns. */
+    /** The console: what a fetch from now on returns; a null value withdraws the key. */
     public static synchronized void publish(String key, String value) {
-        PUBLISHED.put(key, value);
+        if (value == null) {
+            PUBLISHED.remove(key);
+        } else {
+            PUBLISHED.put(key, value);
+        }
     }
 
     /** Reads a defaults map resource: &lt;defaultsMap&gt;&lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt;... */

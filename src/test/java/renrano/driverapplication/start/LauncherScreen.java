@@ -9,23 +9,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import renrano.driverapplication.ServerTest;
+
 /**
- * The README's start command: starts the app from the manifest's launcher intent, prints the
- * texts its first screen shows and saves the screen as target/launcher-screen.png. It is left out
- * of the test run (pom: surefire excludes start/**).
+ * The README's start command: starts the stand-in server and the app from the manifest's launcher
+ * intent, prints the texts its first screen shows and saves the screen as
+ * target/launcher-screen.png. It is left out of the test run (pom: surefire excludes start/**).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LauncherScreen {
+public class LauncherScreen extends ServerTest {
 
     @Test
     public void start() throws Exception {
@@ -34,6 +33,7 @@ public class LauncherScreen {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View root = activity.getWindow().getDecorView();
+        System.out.println("Stand-in server: " + server.url());
         System.out.println("Screen: " + launcher.getSimpleName());
         printTexts(root);
 

@@ -363,6 +363,11 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
                 progressDialogShow();
                 getMethodService.execute(companyCode.getEditText().getText().toString());
             }
+        } else {
+            // An empty field shows its error under the field.
+            validateDriverId(driverId.getEditText().getText());
+            validatePassword(driverPassword.getEditText().getText());
+            validateCode(companyCode.getEditText().getText());
         }
     }
 
