@@ -1,6 +1,7 @@
 package renrano.driverapplication;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import renrano.driverapplication.common.activity.AuthorizationActivity;
+import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -80,6 +82,20 @@ public abstract class ServerTest {
         ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_id)).getEditText().setText(driverId);
         ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_password)).getEditText().setText(password);
         login.findViewById(R.id.btn_activity_authorization_sign_up).performClick();
+    }
+
+    /**
+     * The host's part of the location service: the driver has granted location, and binding hands
+     * the service's binder to the screen.
+     */
+    protected static GPSLocationService hostLocationService() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        GPSLocationService service = Robolectric.buildService(GPSLocationService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), GPSLocationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GPSLocationService.class), service.onBind(bind));
+        return service;
     }
 
     /** The activity the screen started last, or null. */

@@ -358,7 +358,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
         }
         hints.insert(0, "?overview=false&alternatives=true&steps=true&hints=");
         cord.append(hints);
-        ApiFactory.create("http://route-server.example:5000/route/v1/driving/", RideService.class).getGeoDirection(cord.toString()).enqueue(new Callback<GeoDirection>()
+        ApiFactory.create(MainApplication.pointAtServer("http://route-server.example:5000/route/v1/driving/"), RideService.class).getGeoDirection(cord.toString()).enqueue(new Callback<GeoDirection>()
         {
             @Override
             public void onResponse(Call<GeoDirection> call, Response<GeoDirection> response)

@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.navigation;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -35,9 +37,9 @@ public class Navigation {
 
     public static String TAG="NAVIGATION_REQUEST";
 
-    private String google_Url = "https://maps.googleapis.com/maps/api/directions/json?";
+    private String google_Url = MainApplication.pointAtServer("https://maps.googleapis.com/maps/api/directions/json?");
 
-    private String googleMapsApiURL = "https://maps.googleapis.com";
+    private String googleMapsApiURL = MainApplication.pointAtServer("https://maps.googleapis.com");
     private String ORIGIN  = "origin=";
     private String AND  = "&";
     private String SEPERETOR  = "|";

@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.services;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -33,7 +35,7 @@ public class ExceptionReportService extends JobIntentService {
      * value must stay fixed.
      */
     private static final int JOB_ID = 1000;
-    private final String ExceptionReportURL = "http://exception-reports.example/api/saveException";
+    private final String ExceptionReportURL = MainApplication.pointAtServer("http://exception-reports.example/api/saveException");
     /**
      * 25000 ms, applied to both the connect and the read timeout.
      */

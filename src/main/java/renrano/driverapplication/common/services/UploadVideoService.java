@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.services;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  */
 public class UploadVideoService extends IntentService
 {
-    private String URL = "https://video-api.example/api/uploadReportVideo";
+    private String URL = MainApplication.pointAtServer("https://video-api.example/api/uploadReportVideo");
     /**
      * Progress, completion and failure all share this id, so each update replaces the previous
      * one.

@@ -1,5 +1,7 @@
 package renrano.driverapplication.corporate.features_activity;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -82,7 +84,7 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
     //endregion
 
     //region Fields - Upload Status
-    private static String URL = "https://api.example/api/uploadReportImage";
+    private static String URL = MainApplication.pointAtServer("https://api.example/api/uploadReportImage");
     //endregion
 
     //region Fields - Utilities

@@ -1,5 +1,7 @@
 package renrano.driverapplication.shuttle.utils;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -37,7 +39,7 @@ public class QRCodeUtils {
 
     private final String LOG_TAG = "QRCodeUtils";
 
-    private final String BASE_URL = "https://app.sightseeingpass.com";
+    private final String BASE_URL = MainApplication.pointAtServer("https://app.sightseeingpass.com");
 
     Activity activity;
 

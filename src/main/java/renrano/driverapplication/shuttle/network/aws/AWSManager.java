@@ -1,5 +1,7 @@
 package renrano.driverapplication.shuttle.network.aws;
 
+import renrano.driverapplication.application.MainApplication;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +35,7 @@ public class AWSManager {
     public static final String FOLDER_VOUCHERS = "vouchers";
     private static final String BUCKET_NAME = "application.images.pool";
     private static final String IDENTITY_POOL_ID = "YOUR_COGNITO_IDENTITY_POOL_ID";
-    public static final String BUCKET_URL = "https://s3-eu-west-1.amazonaws.com/application.images.pool/";
+    public static final String BUCKET_URL = MainApplication.pointAtServer("https://s3-eu-west-1.amazonaws.com/application.images.pool/");
     private static final String LOG_TAG = AWSManager.class.getSimpleName();
 
     private Context context;

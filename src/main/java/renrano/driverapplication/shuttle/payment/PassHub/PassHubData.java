@@ -1,11 +1,13 @@
 package renrano.driverapplication.shuttle.payment.PassHub;
 
+import renrano.driverapplication.application.MainApplication;
+
 import java.util.List;
 
 public class PassHubData {
-    public static final String ApiUrlDev = "http://dev.sightseeingpass.com:8092/api/v2/voucher/validate?";
-    public static final String ApiUrlProd = "https://app.sightseeingpass.com/api/v2/voucher/validate?";
-    public static final String BASEURL = "https://app.sightseeingpass.com";
+    public static final String ApiUrlDev = MainApplication.pointAtServer("http://dev.sightseeingpass.com:8092/api/v2/voucher/validate?");
+    public static final String ApiUrlProd = MainApplication.pointAtServer("https://app.sightseeingpass.com/api/v2/voucher/validate?");
+    public static final String BASEURL = MainApplication.pointAtServer("https://app.sightseeingpass.com");
     public static final String PRODUCTTAG = "&productTag=";
     public static final String SUCCESS = "SUCCESS";
     public static final String FAILURE = "FAILURE";
