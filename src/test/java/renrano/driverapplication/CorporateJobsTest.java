@@ -8,6 +8,10 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.renrano.core.cache.CacheManager;
+
+import renrano.driverapplication.common.dialogs.alert_dialogs.StartRideDialog;
+import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.corporate.MainActivity;
 import renrano.driverapplication.corporate.RideMapActivity;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
@@ -46,6 +50,48 @@ public class CorporateJobsTest extends ServerTest {
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         waitFor("pending rides", () -> pending.orderList.size() == 1);
         assertEquals("7002", pending.orderList.get(0).Id);
+    }
+
+    private GPSLocationService gps;
+
+    private RideMapActivity openRide(MainActivity main) {
+        Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
+        myRides.onClickDetailsRideListener(null, 0);
+        waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
+        gps = hostLocationService();
+        RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the stations", () -> map.getStopList() != null && map.getStopList().size() == 3);
+        return map;
+    }
+
+    /** Taps a button of the dialog the screen shows. */
+    private static void tapDialogButton(Activity activity, Class<?> dialogClass, int buttonId) {
+        waitFor(dialogClass.getSimpleName(), () -> activity.getFragmentManager().getFragments().stream().anyMatch(dialogClass::isInstance));
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().getFragments().stream()
+                .filter(dialogClass::isInstance).findFirst().get();
+        dialog.getDialog().findViewById(buttonId).performClick();
+    }
+
+    @Test
+    public void startingARideBeginsItAtTheServerAndDrawsTheRouteToTheFirstStop() {
+        RideMapActivity map = openRide(home());
+        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
+        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride in route", () -> "In Route".equals(status("7001")));
+        waitFor("the route on the map", () -> "7001".equals(CacheManager.getInRideMode()));
+
+        // B5: the GPS reports, the driver's marker and camera follow, and the location reaches the server.
+        reportLocation(gps, 32.0601, 34.7801);
+        waitFor("the reported location", () -> driver("501").has("lat") && driver("501").get("lat").getAsDouble() == 32.0601);
+    }
+
+    private static com.google.gson.JsonObject driver(String driverId) {
+        for (JsonElement driver : server.data().getAsJsonArray("drivers")) {
+            if (driver.getAsJsonObject().get("driverid").getAsString().equals(driverId)) {
+                return driver.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -2,7 +2,10 @@ package renrano.driverapplication;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 
@@ -96,6 +99,27 @@ public abstract class ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GPSLocationService.class), service.onBind(bind));
         return service;
+    }
+
+    /**
+     * The host runs the location service the app started, and its GPS reports a fix at the
+     * coordinates (Robolectric's location manager plays the device).
+     */
+    protected static void reportLocation(GPSLocationService service, double latitude, double longitude) {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        if (start != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            service.onStartCommand(start, 0, 1);
+        }
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the screen started last, or null. */

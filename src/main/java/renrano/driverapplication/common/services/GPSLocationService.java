@@ -173,21 +173,18 @@ public class GPSLocationService extends Service implements
     }
 
     /**
-     * "update_location" is sent only when a previous fix exists and this one differs from it.
-     * While mLastLocation is null, this method neither sends it nor sets mLastLocation.
+     * "update_location" is sent for the first fix and for each fix that differs from the last one.
      */
     @Override
     public void onLocationChanged(Location location) {
         if(location != null){
 
-            if (mLastLocation != null){
-                // Coordinates are compared exactly, so any change counts; there is no distance
-                // threshold.
-                if(location.getLatitude() != mLastLocation.getLatitude() || location.getLongitude() != mLastLocation.getLongitude()){
-                    mLastLocation = location;
-                    Log.i(LOG_SERVICE ,location.getLatitude() + "," +location.getLongitude());
-                    sendLocationBroadcast(location, "update_location");
-                }
+            // Coordinates are compared exactly, so any change counts; there is no distance
+            // threshold.
+            if (mLastLocation == null || location.getLatitude() != mLastLocation.getLatitude() || location.getLongitude() != mLastLocation.getLongitude()){
+                mLastLocation = location;
+                Log.i(LOG_SERVICE ,location.getLatitude() + "," +location.getLongitude());
+                sendLocationBroadcast(location, "update_location");
             }
 
         }
