@@ -93,6 +93,7 @@ import renrano.driverapplication.common.entities.Feature;
 import renrano.driverapplication.common.entities.features.FeatureManager;
 import renrano.driverapplication.common.entities.features.FeatureParser;
 import renrano.driverapplication.common.entities.features.entity.Phone;
+import renrano.driverapplication.common.entities.legacy_entities.LegacyPaymentResult;
 import renrano.driverapplication.common.entities.legacy_entities.Order;
 import renrano.driverapplication.common.entities.legacy_entities.Passenger;
 import renrano.driverapplication.common.entities.legacy_entities.PassengerState;
@@ -289,6 +290,12 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             btn_StartRide.setVisibility(View.VISIBLE);
             acceptLayout.setVisibility(View.GONE);
             InitFabLocationParams();
+            // A ride opened from the pending list waits for the driver to accept or decline it.
+            if (mapData.getBoolean("pending_ride"))
+            {
+                modemap = MODEMAP.AcceptRideMode;
+                PendingRideLogic();
+            }
         }
         switch (DIRECTION_2)
         {
@@ -959,8 +966,47 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                 }
                 break;
             }
+            // The card charged by CreditCardActivity, and the voucher read by QRScanActivity, are
+            // recorded for the passenger the driver paid for.
+            case 489:
+            case 9876:
+            {
+                if (resultCode == Activity.RESULT_OK && data != null)
+                {
+                    Bundle bundle = data.getBundleExtra("bundle_data");
+                    boolean card = requestCode == 489;
+                    Passenger passenger = getStopList().get(bundle.getInt("station_index")).passengers.get(bundle.getInt("passenger_index"));
+                    RecordPayment(passenger, card ? "1" : "6", card ? String.valueOf(bundle.getDouble("amount")) : "0.0",
+                            card ? bundle.getString("GroupAlias") : "", card ? bundle.getString("auth_code") : bundle.getString("qr_result"));
+                }
+                break;
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void RecordPayment(final Passenger passenger, final String paymentType, String amount, String groupAlias, String approvalCode)
+    {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(LegacyAction.driverId, CacheManager.getLoggedUserId());
+        params.put("id", passenger.moovexresid);
+        params.put("ThisPaymentType", paymentType);
+        params.put("Amount", amount);
+        params.put("GroupAlias", groupAlias);
+        params.put("ApprovalCode", approvalCode);
+        params.put("token", CacheManager.getLegacyServerToken());
+        HttpGetMethod get = new HttpGetMethod(response ->
+        {
+            LegacyPaymentResult result = (LegacyPaymentResult) ParseManager.deserialize(response, LegacyPaymentResult.class);
+            if (result != null)
+            {
+                stations_adapter.notPaidPassengersList.remove(passenger);
+                OrdersLogic.updatePassengerAdapterOnPayment(stations_adapter, passenger.Id, result.PaymentID, result.AuthCode, true, paymentType);
+            }
+        });
+        get.setURL(URL);
+        get.setParams(ApiUtil.API_PAGE, "inserttransaction", params);
+        get.execute();
     }
 
     @Override

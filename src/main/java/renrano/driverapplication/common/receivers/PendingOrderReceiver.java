@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import renrano.driverapplication.common.entities.legacy_entities.Order;
 import renrano.driverapplication.common.interfaces.OnReceiveOrderListener;
 import renrano.driverapplication.shuttle.interfaces.OnReceiveRide;
 
@@ -34,6 +35,11 @@ public class PendingOrderReceiver extends BroadcastReceiver {
             // With no OnReceiveRide listener, the broadcast is dropped.
             if (receiveRide != null){
                 receiveRide.ReceiveRide(orderId);
+            }
+            // The push names the order only by id and status; its listener loads the rest.
+            if (onReceiveOrderListener != null){
+                onReceiveOrderListener.OnReceiverOrder(new Order(String.valueOf(orderId), null, null, null, 0, 0, null, 0, 0,
+                        null, null, null, null, null, intent.getStringExtra("systemOrderStatus"), 0, null, false, null));
             }
         }
 
