@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 
 import com.renrano.core.cache.CacheManager;
 
+import renrano.driverapplication.common.dialogs.action_dialogs.passenger.PassengerDialog;
 import renrano.driverapplication.common.dialogs.alert_dialogs.StartRideDialog;
 import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.corporate.MainActivity;
@@ -83,6 +84,40 @@ public class CorporateJobsTest extends ServerTest {
         // B5: the GPS reports, the driver's marker and camera follow, and the location reaches the server.
         reportLocation(gps, 32.0601, 34.7801);
         waitFor("the reported location", () -> driver("501").has("lat") && driver("501").get("lat").getAsDouble() == 32.0601);
+    }
+
+    /** The passenger row of the first station on the ride-info sheet. */
+    private static android.view.View firstPassengerRow(RideMapActivity map) {
+        android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
+        waitFor("the station rows", () -> stations.getChildCount() > 0);
+        android.support.v7.widget.RecyclerView passengers = stations.getChildAt(0).findViewById(R.id.item_stops_recyclerview_list_passengers);
+        waitFor("the passenger rows", () -> passengers.getChildCount() > 0);
+        return passengers.getChildAt(0).findViewById(R.id.item_passengers_passenger);
+    }
+
+    private static String passengerStatus(String orderId, int passengerId) {
+        for (JsonElement order : server.data().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsString().equals(orderId)) {
+                for (JsonElement passenger : order.getAsJsonObject().getAsJsonArray("passengers")) {
+                    if (passenger.getAsJsonObject().get("id").getAsInt() == passengerId) {
+                        return passenger.getAsJsonObject().get("status").getAsString();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void passengerReportedPickedUpFromTheirDialog() {
+        RideMapActivity map = openRide(home());
+        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
+        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+
+        firstPassengerRow(map).performClick();
+        tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
+        waitFor("the pick-up at the server", () -> "PICKUP".equals(passengerStatus("7001", 11)));
     }
 
     private static com.google.gson.JsonObject driver(String driverId) {
