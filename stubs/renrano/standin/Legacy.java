@@ -20,9 +20,11 @@ final class Legacy {
     private Legacy() {
     }
 
+    /** A success reply; the legacy pages also say "OK", which some of the app's readers look for. */
     private static JsonObject ok() {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
+        reply.addProperty("message", "OK");
         return reply;
     }
 

@@ -14,6 +14,7 @@ import renrano.driverapplication.common.dialogs.action_dialogs.passenger.Passeng
 import renrano.driverapplication.common.dialogs.alert_dialogs.StartRideDialog;
 import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.corporate.MainActivity;
+import renrano.driverapplication.shuttle.dialogs.SendMessageDialog;
 import renrano.driverapplication.corporate.RideMapActivity;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
 import renrano.driverapplication.corporate.fragment.Fragment_PendingApproval;
@@ -118,6 +119,24 @@ public class CorporateJobsTest extends ServerTest {
         firstPassengerRow(map).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
         waitFor("the pick-up at the server", () -> "PICKUP".equals(passengerStatus("7001", 11)));
+    }
+
+    @Test
+    public void emergencyCallDialsTheCompanysNumberAndAPresetMessageReachesTheDispatcher() {
+        RideMapActivity map = openRide(home());
+        shadowOf(map).clickMenuItem(R.id.call_emergency);
+        Intent call = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+15550100", call.getDataString());
+
+        shadowOf(map).clickMenuItem(R.id.send_messages);
+        waitFor("the message dialog", () -> map.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SendMessageDialog));
+        SendMessageDialog dialog = (SendMessageDialog) map.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SendMessageDialog).findFirst().get();
+        android.widget.ListView messages = dialog.getView().findViewById(R.id.messageListView);
+        messages.performItemClick(messages.getAdapter().getView(1, null, messages), 1, 1);
+        waitFor("the message at the server", () -> server.data().getAsJsonArray("sentMessages").size() == 1);
+        assertEquals("Running late", server.data().getAsJsonArray("sentMessages").get(0).getAsJsonObject().get("message").getAsString());
     }
 
     private static com.google.gson.JsonObject driver(String driverId) {
