@@ -122,6 +122,29 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     @Test
+    public void stationNavigationHandsOffToGoogleMapsOrWaze() {
+        RideMapActivity map = openRide(home());
+        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
+        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+        shadowOf(map).clearNextStartedActivities();
+        android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
+        waitFor("the station rows", () -> stations.getChildCount() > 0);
+        android.view.View navigate = stations.getChildAt(0).findViewById(R.id.item_station_btn_open_external_navigation);
+
+        navigate.performClick();
+        assertEquals("google.navigation:q=32.0564,34.7795&mode=d", shadowOf(map).getNextStartedActivity().getDataString());
+
+        android.content.pm.PackageInfo waze = new android.content.pm.PackageInfo();
+        waze.packageName = "com.waze";
+        waze.applicationInfo = new android.content.pm.ApplicationInfo();
+        waze.applicationInfo.packageName = "com.waze";
+        shadowOf(map.getPackageManager()).installPackage(waze);
+        navigate.performClick();
+        assertEquals("waze://?ll=32.0564,34.7795&z=10&navigate=yes", shadowOf(map).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void emergencyCallDialsTheCompanysNumberAndAPresetMessageReachesTheDispatcher() {
         RideMapActivity map = openRide(home());
         shadowOf(map).clickMenuItem(R.id.call_emergency);
