@@ -211,13 +211,14 @@ final class Legacy {
         if (trip == null) {
             return server.failure("unknown order");
         }
-        String passengerId = q.get("workerid");
+        // A drop-off at the last stop names every passenger in one comma-separated list.
+        List<String> passengerIds = Arrays.asList(q.get("workerid").split(","));
         boolean found = false;
         if (server.isShuttle(company)) {
             for (JsonElement station : trip.getAsJsonArray("stations")) {
                 for (String list : new String[]{"pickpassengers", "droppassengers"}) {
                     for (JsonElement reservation : station.getAsJsonObject().getAsJsonArray(list)) {
-                        if (reservation.getAsJsonObject().get("id").getAsString().equals(passengerId)) {
+                        if (passengerIds.contains(reservation.getAsJsonObject().get("id").getAsString())) {
                             reservation.getAsJsonObject().addProperty("status", action);
                             found = true;
                         }
@@ -227,7 +228,7 @@ final class Legacy {
         } else {
             String state = action.equals("picked") ? "PICKUP" : action.equals("noshow") ? "NOSHOW" : "DROP";
             for (JsonElement passenger : trip.getAsJsonArray("passengers")) {
-                if (passenger.getAsJsonObject().get("id").getAsString().equals(passengerId)) {
+                if (passengerIds.contains(passenger.getAsJsonObject().get("id").getAsString())) {
                     passenger.getAsJsonObject().addProperty("status", state);
                     if (q.containsKey("reason")) {
                         passenger.getAsJsonObject().addProperty("reason", q.get("reason"));

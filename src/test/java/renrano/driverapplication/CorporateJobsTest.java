@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import com.renrano.core.cache.CacheManager;
 
 import renrano.driverapplication.common.dialogs.action_dialogs.passenger.PassengerDialog;
+import renrano.driverapplication.common.dialogs.alert_dialogs.EndRideDialog;
 import renrano.driverapplication.common.dialogs.alert_dialogs.StartRideDialog;
 import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.corporate.MainActivity;
@@ -87,11 +88,14 @@ public class CorporateJobsTest extends ServerTest {
         waitFor("the reported location", () -> driver("501").has("lat") && driver("501").get("lat").getAsDouble() == 32.0601);
     }
 
-    /** The passenger row of the first station on the ride-info sheet. */
-    private static android.view.View firstPassengerRow(RideMapActivity map) {
+    /** The first passenger row of a station on the ride-info sheet. */
+    private static android.view.View passengerRow(RideMapActivity map, int station) {
         android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
         waitFor("the station rows", () -> stations.getChildCount() > 0);
-        android.support.v7.widget.RecyclerView passengers = stations.getChildAt(0).findViewById(R.id.item_stops_recyclerview_list_passengers);
+        stations.scrollToPosition(station);
+        waitFor("the station row", () -> stations.findViewHolderForAdapterPosition(station) != null);
+        android.support.v7.widget.RecyclerView passengers = stations.findViewHolderForAdapterPosition(station).itemView
+                .findViewById(R.id.item_stops_recyclerview_list_passengers);
         waitFor("the passenger rows", () -> passengers.getChildCount() > 0);
         return passengers.getChildAt(0).findViewById(R.id.item_passengers_passenger);
     }
@@ -110,15 +114,25 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     @Test
-    public void passengerReportedPickedUpFromTheirDialog() {
+    public void passengersPickedUpFromTheirDialogsAndTheRideEnded() {
         RideMapActivity map = openRide(home());
         map.findViewById(R.id.btn_activity_map_start_ride).performClick();
         tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
         waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
 
-        firstPassengerRow(map).performClick();
+        passengerRow(map, 0).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
         waitFor("the pick-up at the server", () -> "PICKUP".equals(passengerStatus("7001", 11)));
+
+        // B8: with every passenger picked up, ending the ride drops them off and ends it at the server.
+        passengerRow(map, 1).performClick();
+        tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
+        waitFor("the second pick-up", () -> "PICKUP".equals(passengerStatus("7001", 12)));
+        map.findViewById(R.id.btn_bottomsheet_ride_info_end_ride).performClick();
+        tapDialogButton(map, EndRideDialog.class, R.id.btn_dialog_end_ride_yes);
+        waitFor("the ride completed", () -> "completed".equals(status("7001")));
+        assertEquals("DROP", passengerStatus("7001", 11));
+        assertEquals(MainActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
