@@ -44,7 +44,8 @@ public class StandInServer {
 
     private final HttpServer http;
     private final ServerSocket socketHost;
-    private final JsonObject data;
+    private final File seed;
+    private JsonObject data;
     private final Gson gson = new Gson();
     /** Driver sessions: legacy token -> driver. */
     private final Map<String, JsonObject> sessions = new HashMap<>();
@@ -52,7 +53,8 @@ public class StandInServer {
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
 
     private StandInServer(int port, File seed) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = seed;
+        reset();
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, port), 0);
         http.createContext("/", this::handle);
@@ -90,6 +92,14 @@ public class StandInServer {
     }
 
     // ---- data
+
+    /** Back to the seeded data, with no session and nothing received. */
+    public synchronized void reset() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessions.clear();
+        received.clear();
+        approveCards = false;
+    }
 
     public synchronized JsonObject data() {
         return data;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         server = StandInServer.start(0, StandInServer.SEED);
         System.setProperty("driverapp.server", server.url());
+    }
+
+    /** Each test starts from the seeded data. */
+    @Before
+    public void resetServer() throws Exception {
+        server.reset();
     }
 
     /** A new server with the seeded data, on the same port. */
