@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import renrano.driverapplication.common.activity.AuthorizationActivity;
 import renrano.driverapplication.common.services.GPSLocationService;
+import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -127,6 +128,14 @@ public abstract class ServerTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A shuttle driver's home, reached by logging in from the launcher. */
+    protected static HomeActivity shuttleHome() {
+        Activity login = launch().get();
+        logIn(login, "7", "2002", "pass2");
+        waitFor("the shuttle home", () -> started(login) != null);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** The activity the screen started last, or null. */

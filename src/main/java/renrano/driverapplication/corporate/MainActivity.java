@@ -1,5 +1,8 @@
 package renrano.driverapplication.corporate;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +35,12 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
     private TabLayout tabLayout;
     private Messenger messenger;
     private FeatureMessageReceiver featureReceiver;
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finishAffinity();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +67,7 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
 
         featureReceiver = new FeatureMessageReceiver(this);
         registerReceiver(featureReceiver, new IntentFilter("FeatureStateReceiver"));
+        registerReceiver(closeReceiver, new IntentFilter("renrano.driverapplication.CLOSE_APPLICATION"));
     }
 
     /** Each tab shows its title and a badge the fragments fill with their counts. */
@@ -102,6 +112,7 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
     @Override
     protected void onDestroy() {
         unregisterReceiver(featureReceiver);
+        unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
 }

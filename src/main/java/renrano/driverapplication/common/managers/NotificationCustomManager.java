@@ -25,6 +25,7 @@ public class NotificationCustomManager {
     public static final int ID_NOTIFICATION = 4444;
     private static final int ID_BIDDING_NOTIFICATION = 9999;
     public static final int ID_NOTIFICATION_DRIVER = 5555;
+    private static final int ID_ACTIVE_DRIVER_NOTIFICATION = 6666;
     /**
      * Vibration pattern in milliseconds: wait 1 s, vibrate 1 s, pause 1 s, vibrate 1 s.
      */
@@ -200,7 +201,7 @@ public class NotificationCustomManager {
         Uri defaultSound    =   RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(random_number_notification))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, driver_channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getResources().getString(R.string.new_message_notification))
                 .setContentText(newMessage.message)
@@ -280,9 +281,8 @@ public class NotificationCustomManager {
                 .setAutoCancel(false)
                 .setGroup(groupKey)
                 .setOngoing(false);
-        // 9999 equals ID_BIDDING_NOTIFICATION, so this notification and the bidding summary
-        // replace each other.
-        notificationManager.notify(9999, builder.build());
+        // Its own id, so the driver's state and the bidding summary show side by side.
+        notificationManager.notify(ID_ACTIVE_DRIVER_NOTIFICATION, builder.build());
     }
 
     /**

@@ -3,6 +3,7 @@ package renrano.driverapplication.common.services;
 import renrano.driverapplication.application.MainApplication;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -83,21 +84,26 @@ public class UploadVideoService extends IntentService
 
         UploadVideoResult res = UploadVideoFile(f, mediaType);
 
-        // Only a server Success of 1 switches the notification to the failure text; any other
-        // result, including null, leaves it unchanged.
-        if (res != null)
+        // A server Success of 1 completes the notification; any other result, including null
+        // (no reply), shows the failure text.
+        if (res != null && res.Result == 1)
         {
-            switch (res.Result)
-            {
-                case 1:
-                    this.UpdateNotificationOnFail();
-                    break;
-            }
+            this.UpdateNotificationProgressBar(100);
+        }
+        else
+        {
+            this.UpdateNotificationOnFail();
         }
     }
 
     private void BuildNotificationProgressBar()
     {
+        // The upload's own channel must exist before its notification can show (API 26 on).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("098", getString(R.string.text_notification_upload_title), NotificationManager.IMPORTANCE_LOW));
+        }
         // The two branches differ only in the small icon, which is animated from API 21 up.
         if (21 <= Build.VERSION.SDK_INT)
         {

@@ -26,6 +26,9 @@ import renrano.driverapplication.common.database.RealmDb;
 import renrano.driverapplication.common.database.realm_actions.CompanyAction;
 import renrano.driverapplication.common.database.realm_modules.RealmCompany;
 import renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog;
+import renrano.driverapplication.common.interfaces.OnDriverActivated;
+import renrano.driverapplication.common.interfaces.OnReceiveRideInBidding;
+import renrano.driverapplication.common.receivers.NotificationReceiver;
 import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
 import renrano.driverapplication.shuttle.model.Ride;
@@ -46,7 +49,7 @@ import retrofit2.Response;
  * The shuttle home: the dashboard and the trip list in one frame, the driver's shift status and
  * vehicle, the last known location, and the menu to the other shuttle screens.
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends AppCompatActivity implements OnDriverActivated, OnReceiveRideInBidding {
 
     public DRIVERSTATUS DRIVERSTATUS_2 = DRIVERSTATUS.Finish;
     public boolean FlagNotification;
@@ -54,6 +57,14 @@ public class HomeActivity extends AppCompatActivity {
     public RidesFragment myTripsFragment;
 
     private String driverVehicle;
+    private int ridesInBidding;
+    private final NotificationReceiver notificationReceiver = new NotificationReceiver();
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finishAffinity();
+        }
+    };
     private Location myLocation;
     private RealmCompany company;
 
@@ -83,7 +94,26 @@ public class HomeActivity extends AppCompatActivity {
         IntentFilter filter = new IntentFilter("update_location");
         filter.addAction("holding_location");
         registerReceiver(locationReceiver, filter);
+        notificationReceiver.setOnDriverActivated(this);
+        notificationReceiver.setOnReceiveRideInBidding(this);
+        IntentFilter pushes = new IntentFilter("intent_active_driver");
+        pushes.addAction("bidding");
+        registerReceiver(notificationReceiver, pushes);
+        registerReceiver(closeReceiver, new IntentFilter("renrano.driverapplication.CLOSE_APPLICATION"));
         startService(new Intent(this, GPSLocationService.class));
+    }
+
+    /** Dispatch changed the driver's state: 1 active, 2 on a break, 0 off shift. */
+    @Override
+    public void DriverActivated(int status) {
+        setDriverStatus(status == 1 ? DRIVERSTATUS.Ready : status == 2 ? DRIVERSTATUS.Break : DRIVERSTATUS.Finish);
+    }
+
+    /** The menu's bidding item shows how many rides are open for bidding. */
+    @Override
+    public void rideInBidding(int rideNbr) {
+        ridesInBidding = rideNbr;
+        invalidateOptionsMenu();
     }
 
     public void setDriverStatus(DRIVERSTATUS status) {
@@ -140,6 +170,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_menu, menu);
+        if (ridesInBidding > 0) {
+            MenuItem bidding = menu.findItem(R.id.home_menu_bidding);
+            bidding.setTitle(getString(R.string.home_menu_bidding_count, ridesInBidding));
+        }
         return true;
     }
 
@@ -190,6 +224,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(locationReceiver);
+        unregisterReceiver(notificationReceiver);
+        unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
 }

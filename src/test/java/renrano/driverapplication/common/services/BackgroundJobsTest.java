@@ -1,0 +1,168 @@
+package renrano.driverapplication.common.services;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import renrano.driverapplication.R;
+import renrano.driverapplication.ServerTest;
+import renrano.driverapplication.common.exception.ExceptionReport;
+import renrano.driverapplication.common.managers.ExceptionManager;
+import renrano.driverapplication.common.receivers.StopLocationServiceReceiver;
+import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
+import renrano.driverapplication.shuttle.view.activity.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1-D6: the services and receivers, joined to their host as the app means them. */
+public class BackgroundJobsTest extends ServerTest {
+
+    private static List<Intent> listen(String... actions) {
+        List<Intent> heard = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, filter);
+        return heard;
+    }
+
+    private static void push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        waitFor("the push delivered", () -> true);
+    }
+
+    private static Map<String, String> data(String... keysAndValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return data;
+    }
+
+    private static int notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
+    }
+
+    @Test
+    public void gpsFixesAreBroadcastAndTheEnableGpsPromptOpensTheSettings() {
+        List<Intent> heard = listen("update_location", "holding_location");
+        GPSLocationService gps = hostLocationService();
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), GPSLocationService.class));
+        reportLocation(gps, 40.7580, -73.9855);
+        waitFor("the location broadcasts", () -> heard.size() == 2);
+        Location sent = heard.get(0).getParcelableExtra("intent_mylocation");
+        assertEquals(40.7580, sent.getLatitude(), 1e-9);
+
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        gps.ShowDialogForEnableGps(screen);
+        waitFor("the location settings", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(200, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void pushesReachTheirReceiversAndNotify() {
+        HomeActivity home = shuttleHome();
+        List<Intent> heard = listen("RideReceiver", "new_message", "RideTransferReciever", "FeatureStateReceiver");
+
+        push(data("Type", "active_driver", "Active", "2"));
+        assertEquals(DRIVERSTATUS.Break, home.DRIVERSTATUS_2);
+
+        push(data("Type", "bidding", "Bidding", "{\"Group\":\"JFK\",\"OrdersNumber\":3}"));
+        android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        assertEquals("Bidding (3)", menu.findItem(R.id.home_menu_bidding).getTitle().toString());
+
+        push(data("Type", "pending_ride", "Order", "{\"id\":8002,\"status\":\"sent\"}"));
+        push(data("Type", "message", "Message", "{\"Message\":\"Come to gate 4\",\"From\":\"Dispatch\"}"));
+        push(data("Type", "transfer_ride", "Order", "{\"order_id\":8001}"));
+        push(data("Type", "feature", "Feature", "{\"id\":2,\"name\":\"pending_rides\",\"active\":false,\"feature_values\":\"{}\"}"));
+        assertEquals(4, heard.size());
+        assertEquals(8002, heard.get(0).getIntExtra("ride_id", 0));
+        assertTrue(notifications() >= 4);
+    }
+
+    @Test
+    public void refreshedTokenIsCachedAndSentAtLogin() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        Activity login = launch().get();
+        logIn(login, "21", "1001", "pass1");
+        waitFor("the login", () -> started(login) != null);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                server.data().getAsJsonArray("drivers").get(0).getAsJsonObject().get("fcmToken").getAsString());
+    }
+
+    @Test
+    public void exceptionReportsReachTheServer() {
+        new ExceptionManager(RuntimeEnvironment.getApplication()).CatchException(new IllegalStateException("boom"),
+                "Screen", "method", "device", "15");
+        assertEquals(1, ((android.app.job.JobScheduler) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+
+        // The host runs the queued work.
+        Intent work = new Intent(RuntimeEnvironment.getApplication(), ExceptionReportService.class)
+                .putExtra(ExceptionManager.EXCEPTION_REPORT, new ExceptionReport("u-1", new Date(), "boom", "trace",
+                        "Screen", "method", "device", "15", "mobile_android"));
+        ExceptionReportService service = Robolectric.buildService(ExceptionReportService.class).create().get();
+        service.onHandleWork(work);
+        List<JsonElement> reports = server.received("exception");
+        assertEquals(1, reports.size());
+        assertEquals("boom", reports.get(0).getAsJsonObject().get("message").getAsString());
+    }
+
+    @Test
+    public void videoUploadEndsWithTheCompletedNotification() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class)
+                .putExtra("VIDEO_FILE", video).putExtra("MEDIA_TYPE", "video/mp4");
+        Robolectric.buildService(UploadVideoService.class, upload).create().startCommand(0, 1);
+        waitFor("the upload", () -> server.received("upload").size() == 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the completed notification", () -> shadowOf(manager).getAllNotifications().size() == 1
+                && RuntimeEnvironment.getApplication().getString(R.string.text_notification_upload_complete).equals(
+                shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString()));
+    }
+
+    @Test
+    public void closeActionStopsTheLocationServiceAndClosesTheApp() {
+        HomeActivity home = shuttleHome();
+        new StopLocationServiceReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        waitFor("the app closed", home::isFinishing);
+        assertEquals(GPSLocationService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+}
