@@ -123,14 +123,17 @@ public class CorporateJobsTest extends ServerTest {
         passengerRow(map, 0).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
         waitFor("the pick-up at the server", () -> "PICKUP".equals(passengerStatus("7001", 11)));
+        waitFor("the pick-up on the screen", () -> "PICKUP".equals(map.getStopList().get(0).passengers.get(0).passengerState));
 
         // B8: with every passenger picked up, ending the ride drops them off and ends it at the server.
         passengerRow(map, 1).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
         waitFor("the second pick-up", () -> "PICKUP".equals(passengerStatus("7001", 12)));
+        waitFor("the second pick-up on the screen", () -> "PICKUP".equals(map.getStopList().get(1).passengers.get(0).passengerState));
         map.findViewById(R.id.btn_bottomsheet_ride_info_end_ride).performClick();
         tapDialogButton(map, EndRideDialog.class, R.id.btn_dialog_end_ride_yes);
-        waitFor("the ride completed", () -> "completed".equals(status("7001")));
+        waitFor("the return to my rides", () -> shadowOf(map).peekNextStartedActivity() != null);
+        assertEquals("completed", status("7001"));
         assertEquals("DROP", passengerStatus("7001", 11));
         assertEquals(MainActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }

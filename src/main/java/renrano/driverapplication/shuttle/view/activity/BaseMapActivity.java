@@ -167,7 +167,8 @@ abstract public class BaseMapActivity extends AppCompatActivity implements Locat
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
 
         if (requestCode == 100) {
-            if (permissions.length == 1 &&
+            // Both location permissions are asked for; fine location is the first of them.
+            if (permissions.length >= 1 &&
                     Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Map.setMyLocationEnabled(true);

@@ -580,7 +580,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 if (!isRideExists) {
                     int tripCount;
                     if (driverStatus != null && !driverStatus.isEmpty()) {
-                        RIDESTATUS ridestatus = RIDESTATUS.valueOf(driverStatus);
+                        // The server writes statuses as "sent" or "In Route"; the constants are Sent, InRoute.
+                        String statusName = driverStatus.replace(" ", "");
+                        RIDESTATUS ridestatus = RIDESTATUS.valueOf(statusName.substring(0, 1).toUpperCase() + statusName.substring(1));
                         tripCount = upcomingTripsCount;
                         switch (ridestatus) {
                             case Canceled:
