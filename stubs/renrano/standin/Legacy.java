@@ -41,6 +41,9 @@ final class Legacy {
     static String act(StandInServer server, JsonObject company, JsonObject driver, String action, Map<String, String> q) {
         String driverId = driver.get("driverid").getAsString();
         JsonObject reply = ok();
+        if (q.containsKey("voucherimage") || q.containsKey("depositimage")) {
+            return image(server, q);
+        }
         switch (action) {
             case "getdriverdetails":
                 for (String key : new String[]{"firstName", "lastName", "phoneNumber", "email"}) {
@@ -191,6 +194,42 @@ final class Legacy {
             default:
                 return server.failure("unknown action " + action);
         }
+    }
+
+    /**
+     * A voucher or deposit photo already stored (S3) is filed under its reservation, at the
+     * 1-based index the app gives.
+     */
+    private static String image(StandInServer server, Map<String, String> q) {
+        boolean voucher = q.containsKey("voucherimage");
+        String url = voucher ? q.get("voucherimage") : q.get("depositimage");
+        String reservationId = voucher ? q.get("id") : q.get("resid");
+        int index = Integer.parseInt(q.getOrDefault("index", "1")) - 1;
+        boolean found = false;
+        for (JsonElement ride : server.rows("rides")) {
+            for (JsonElement station : ride.getAsJsonObject().getAsJsonArray("stations")) {
+                for (String list : new String[]{"pickpassengers", "droppassengers"}) {
+                    for (JsonElement reservation : station.getAsJsonObject().getAsJsonArray(list)) {
+                        JsonObject r = reservation.getAsJsonObject();
+                        if (r.has("moovexresid") && r.get("moovexresid").getAsString().equals(reservationId)) {
+                            JsonArray images = r.getAsJsonArray(voucher ? "vouchers" : "deposits");
+                            if (index < images.size()) {
+                                images.set(index, new com.google.gson.JsonPrimitive(url));
+                            } else {
+                                images.add(url);
+                            }
+                            found = true;
+                        }
+                    }
+                }
+            }
+        }
+        if (!found) {
+            return server.failure("unknown reservation");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("ImageUrl", url);
+        return GSON.toJson(reply);
     }
 
     private static boolean contains(JsonArray values, String value) {

@@ -123,6 +123,10 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/application.images.pool/")) {
+            serveStoredFile(exchange, path);
+            return;
+        }
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String reply;
@@ -163,6 +167,21 @@ public class StandInServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The S3 stand-in's files (stubs/com/amazonaws), read back by their bucket URL. */
+    private static void serveStoredFile(HttpExchange exchange, String path) throws IOException {
+        File root = new File(System.getProperty("s3.root", new File(System.getProperty("java.io.tmpdir"), "s3-stand-in").getPath()));
+        File file = new File(root, path.substring(1));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, file.length());
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), out);
         }
     }
 

@@ -640,19 +640,18 @@ public class ReservationUtils {
     }
 
     /**
-     * This writes the same PassengerVoucherUrl field as updateVouchersListRerReservation, so
-     * whichever runs last replaces the other's list.
+     * Replaces the reservation's deposit images, in its pick-up and drop-off entries.
      */
     public static void updateDepositImagesPerReservation(Ride ride, int resId, List<String> updateImages) {
         for (int i = 0; i < ride.Stations.size(); i++) {
             for (int j = 0; j < ride.Stations.get(i).PickReservationList.size(); j++) {
                 if (ride.Stations.get(i).PickReservationList.get(j).Id == resId) {
-                    ride.Stations.get(i).PickReservationList.get(j).PassengerVoucherUrl = updateImages;
+                    ride.Stations.get(i).PickReservationList.get(j).depositsUrl = updateImages;
                 }
             }
             for (int j = 0; j < ride.Stations.get(i).DropReservationList.size(); j++) {
                 if (ride.Stations.get(i).DropReservationList.get(j).Id == resId) {
-                    ride.Stations.get(i).DropReservationList.get(j).PassengerVoucherUrl = updateImages;
+                    ride.Stations.get(i).DropReservationList.get(j).depositsUrl = updateImages;
                 }
             }
         }

@@ -124,6 +124,13 @@ public class HoldingActivity extends AppCompatActivity implements View.OnClickLi
         locationBroadcastReceiverQueue = new LocationBroadcastReceiverQueue();
         registerReceiver(locationBroadcastReceiverQueue, new IntentFilter("holding_location"));
 
+        // The network service must exist before a join is sent.
+        if (URL != null) {
+            ApiFactory apiFactory = new ApiFactory();
+            this.holdingListService = ApiFactory.create(URL, HoldingListService.class);
+            requestHoldingList();
+        }
+
         Intent intent = getIntent();
         if (intent.hasExtra(Constant.ADDTOHOLDINGLIST)) {
             boolean joinHolding = intent.getBooleanExtra(Constant.ADDTOHOLDINGLIST, true);
@@ -131,12 +138,6 @@ public class HoldingActivity extends AppCompatActivity implements View.OnClickLi
             List<CharSequence> arrayListAirport = HoldingListLogic.realmNamesAirports(this.getApplicationContext());
             String airportRealName = HoldingListLogic.getRealNameAirport(arrayListAirport, airport);
             SendToJoinHoldingList(airportRealName);
-        }
-
-        if (URL != null) {
-            ApiFactory apiFactory = new ApiFactory();
-            this.holdingListService = ApiFactory.create(URL, HoldingListService.class);
-            requestHoldingList();
         }
 
     }

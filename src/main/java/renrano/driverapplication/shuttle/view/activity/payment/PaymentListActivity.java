@@ -1092,13 +1092,9 @@ public class PaymentListActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response->{
-
-                    activity.progressDialogHide();
-                    Toast.makeText(activity.getBaseContext(), "Voucher uploaded!", Toast.LENGTH_SHORT).show();
-
-                },e->{
                     activity.progressDialogHide();
 
+                    // The uploaded voucher joins the reservation's list once the server has it.
                     switch (action_file) {
 
                         case ADD_VOUCHER:
@@ -1124,6 +1120,9 @@ public class PaymentListActivity extends AppCompatActivity {
                             break;
                     }
                     Toast.makeText(activity.getBaseContext(), "Voucher uploaded!", Toast.LENGTH_SHORT).show();
+                },e->{
+                    activity.progressDialogHide();
+                    Toast.makeText(activity.getBaseContext(), getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
                 });
 
     }
