@@ -109,11 +109,12 @@ public class MessagesActivity extends AppCompatActivity implements OnReceiveNewM
     public void receiveMessage(ResultMessage message) {
         // "hh" is the 12-hour hour with no am/pm marker, so 14:05 is shown as "02:05".
         String date = DateTime.now().toString("yyyy-MM-dd hh:mm");
-        Messages messages = new Messages("", date, message.from,
-                message.token, message.message, 1, false);
-
         RealmMessages realmMessage = new RealmMessages(message.from,
                 message.message, DateTime.now().toDate(), false);
+        // The shown message keeps the stored one's id, so marking it read updates that record.
+        Messages messages = new Messages(realmMessage.getId(), date, message.from,
+                message.token, message.message, 1, false);
+
         messagesAction.write(realmMessage);
 
         updateInbox(messages);
