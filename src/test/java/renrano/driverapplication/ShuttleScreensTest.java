@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import renrano.driverapplication.common.activity.TermsConditionActivity;
 import renrano.driverapplication.common.dialogs.alert_dialogs.AcceptBiddingDialog;
 import renrano.driverapplication.shuttle.view.activity.BiddingActivity;
 import renrano.driverapplication.shuttle.view.activity.ContactUsActivity;
 import renrano.driverapplication.shuttle.view.activity.HelpCenterActivity;
+import renrano.driverapplication.shuttle.view.activity.HoldingActivity;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.driverapplication.shuttle.view.activity.MessagesActivity;
 import renrano.driverapplication.shuttle.view.activity.ReportActivity;
@@ -43,6 +45,37 @@ public class ShuttleScreensTest extends ServerTest {
         ((AcceptBiddingDialog) bidding.getFragmentManager().getFragments().stream().filter(f -> f instanceof AcceptBiddingDialog)
                 .findFirst().get()).getDialog().findViewById(R.id.btn_dialog_bidding_ride_yes).performClick();
         waitFor("the claim at the server", () -> server.data().getAsJsonArray("rides").get(1).getAsJsonObject().get("driverId").getAsInt() == 601);
+    }
+
+    @Test
+    public void holdingQueueIsJoinedInsideTheZoneAndLeft() {
+        HomeActivity home = shuttleHome();
+        renrano.driverapplication.common.services.GPSLocationService gps = hostLocationService();
+        HoldingActivity holding = Robolectric.buildActivity(HoldingActivity.class, menu(home, R.id.home_menu_holding)).setup().get();
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                renrano.driverapplication.common.services.GPSLocationService.class));
+        reportLocation(gps, 40.6413, -73.7781);
+        holding.findViewById(R.id.buttonJoinHolding).performClick();
+        waitFor("the driver in the queue", () -> holdingHas("601"));
+        assertEquals("JFK Airport", holdingEntry("601").get("airport").getAsString());
+
+        holding.findViewById(R.id.buttonDismissFromHolding).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the driver out of the queue", () -> !holdingHas("601"));
+    }
+
+    private static com.google.gson.JsonObject holdingEntry(String driverId) {
+        for (com.google.gson.JsonElement entry : server.data().getAsJsonArray("holding")) {
+            if (entry.getAsJsonObject().get("driverid").getAsString().equals(driverId)) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean holdingHas(String driverId) {
+        return holdingEntry(driverId) != null;
     }
 
     @Test
