@@ -6,6 +6,8 @@ import org.junit.Test;
 
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.driverapplication.shuttle.view.activity.RideMapActivity;
+import renrano.driverapplication.shuttle.view.activity.payment.CreditCardActivity;
+import renrano.driverapplication.shuttle.view.activity.payment.PaymentListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +47,8 @@ public class ShuttleJobsTest extends ServerTest {
         return null;
     }
 
-    @Test
-    public void tripIsTakenStartedAndItsPassengerPickedUpOnTheMap() {
+    /** C3-C4: from the dashboard's trips, "got it" approves the trip and "start" opens its map. */
+    private static RideMapActivity openTripMap() {
         driver().addProperty("active", 1);
         HomeActivity home = shuttleHome();
         waitFor("the dashboard figures", () -> "1".equals(text(home, R.id.dashboard_upcomingTripsVal)));
@@ -54,27 +56,82 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the trip list", () -> home.findViewById(R.id.ridesRv) != null
                 && ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildCount() > 0);
         android.view.View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildAt(0);
-
-        // C3: "got it" approves the trip.
         row.findViewById(R.id.item_ride_gotIt).performClick();
         waitFor("the trip approved", () -> "approved".equals(rideStatus("8001")));
         waitFor("the start button", () -> row.findViewById(R.id.item_ride_startRide).getVisibility() == android.view.View.VISIBLE);
-
-        // C4: starting it opens its map, where the passenger is picked up.
         row.findViewById(R.id.item_ride_startRide).performClick();
         waitFor("the trip in route", () -> "In Route".equals(rideStatus("8001")));
         waitFor("the trip map", () -> started(home) != null);
         android.content.Intent map = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RideMapActivity.class.getName(), map.getComponent().getClassName());
         hostLocationService();
-        RideMapActivity ride = org.robolectric.Robolectric.buildActivity(RideMapActivity.class, map).setup().get();
+        return org.robolectric.Robolectric.buildActivity(RideMapActivity.class, map).setup().get();
+    }
+
+    /** A tap, then the main looper runs: ButterKnife takes one click a frame. */
+    private static void tap(android.view.View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View firstReservation(RideMapActivity ride) {
         android.support.v4.view.ViewPager pager = ride.findViewById(R.id.ride_map_stations_pager);
         waitFor("the station page", () -> pager.getChildCount() > 0);
-        android.view.View pickUp = pager.getChildAt(0).findViewById(R.id.item_airlink_station_btn_pickUp);
-        pickUp.performClick();
-        waitFor("the pick-up at the server", () -> "picked".equals(server.data().getAsJsonArray("rides").get(0).getAsJsonObject()
-                .getAsJsonArray("stations").get(0).getAsJsonObject().getAsJsonArray("pickpassengers").get(0).getAsJsonObject()
-                .get("status").getAsString()));
+        return pager.getChildAt(0);
+    }
+
+    private static com.google.gson.JsonObject reservation31() {
+        return server.data().getAsJsonArray("rides").get(0).getAsJsonObject().getAsJsonArray("stations").get(0)
+                .getAsJsonObject().getAsJsonArray("pickpassengers").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void tripIsTakenStartedAndItsPassengerPickedUpOnTheMap() {
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_pickUp).performClick();
+        waitFor("the pick-up at the server", () -> "picked".equals(reservation31().get("status").getAsString()));
+    }
+
+    @Test
+    public void passengerPaysCashAndACardTheGatewayDeclinesUntilItApproves() {
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentListActivity.class.getName(), payments.getComponent().getClassName());
+
+        // Cash, full price.
+        PaymentListActivity cash = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(cash.findViewById(R.id.cash_card));
+        tap(cash.findViewById(R.id.cash_fullPaymentBtn));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cash payment at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
+        assertEquals("0", server.data().getAsJsonArray("transactions").get(0).getAsJsonObject().get("ThisPaymentType").getAsString());
+        waitFor("the payment screen done", cash::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(cash).getResultCode());
+
+        // Card, full price: the gateway (billing) declines; a test may make it approve.
+        PaymentListActivity card = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(card.findViewById(R.id.cc_card));
+        tap(card.findViewById(R.id.cc_fullPaymentBtn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
+        assertEquals(489, charge.requestCode);
+        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("4111111111111111");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("12/30");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("123");
+        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        waitFor("the declined charge", () -> server.received("card").size() == 1);
+        waitFor("the decline message", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertTrue(!gateway.isFinishing());
+
+        server.approveCards = true;
+        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        waitFor("the approved charge", gateway::isFinishing);
+        android.content.Intent paid = org.robolectric.Shadows.shadowOf(gateway).getResultIntent();
+        assertEquals("A2", paid.getBundleExtra("bundle_data").getString("auth_code"));
+        org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK, paid);
+        waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().size() > 0);
     }
 
     @Test
