@@ -52,22 +52,22 @@ public class StandInServer {
     /** What the app sent that has no other home: locations, reports, socket objects, uploads. */
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
 
-    private StandInServer(int port, File seed) throws IOException {
+    private StandInServer(int port, int socketPort, File seed) throws IOException {
         this.seed = seed;
         reset();
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, port), 0);
         http.createContext("/", this::handle);
         http.start();
-        socketHost = new ServerSocket(0, 50, local);
+        socketHost = new ServerSocket(socketPort, 50, local);
         Thread socketThread = new Thread(this::acceptSockets, "stand-in socket host");
         socketThread.setDaemon(true);
         socketThread.start();
     }
 
-    /** Starts on the port (0 for a free one) with the data of the seed file. */
+    /** Starts on the port (0 for a free one), its socket host on a free port, with the seed file's data. */
     public static StandInServer start(int port, File seed) throws IOException {
-        return new StandInServer(port, seed);
+        return new StandInServer(port, 0, seed);
     }
 
     public String url() {
@@ -87,7 +87,8 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, SEED);
+        // The socket host listens where the app's socket manager connects by default.
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, 3002, SEED);
         System.out.println("Stand-in server on " + server.url() + ", socket host on port " + server.socketPort());
     }
 
@@ -140,6 +141,9 @@ public class StandInServer {
                     } else {
                         reply = gateway(path.substring(path.indexOf("/app/") + 5), body);
                     }
+                } else if (path.matches("/\\w+/driver/\\w+")) {
+                    reply = coreDriverApi(path.substring(path.lastIndexOf('/') + 1),
+                            JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
                 } else if (path.matches("/company\\d+/\\w*(\\.asp)?")) {
                     JsonObject company = find("companies", "id", path.substring(8, path.indexOf('/', 1)));
                     reply = legacy(company, query);
@@ -256,6 +260,41 @@ public class StandInServer {
             reply.add("files", data.getAsJsonArray("videos"));
         } else {
             reply.addProperty("message", "Missing Authentication Token");
+        }
+        return gson.toJson(reply);
+    }
+
+    // ---- the core library's driver API (NetworkManager)
+
+    private String coreDriverApi(String call, JsonObject request) {
+        JsonObject reply = new JsonObject();
+        if (call.equals("authorization")) {
+            JsonObject driver = find("drivers", "driverid", request.get("Id").getAsString());
+            if (driver != null) {
+                driver.add("guid", request.get("DriverGuid"));
+            }
+            reply.addProperty("result", driver != null);
+            reply.addProperty("message", driver != null ? "authorized" : "unknown driver");
+            reply.addProperty("token", driver != null ? UUID.randomUUID().toString() : "");
+        } else if (call.equals("update") || call.equals("getdriverGuid")) {
+            String guid = request.get(call.equals("update") ? "DriverGuid" : "EntityGuid").getAsString();
+            JsonObject driver = find("drivers", "guid", guid);
+            if (driver != null && call.equals("update")) {
+                driver.add("firstName", request.get("FirstName"));
+                driver.add("lastName", request.get("LastName"));
+                driver.add("phoneNumber", request.get("Phone"));
+                driver.add("email", request.get("Email"));
+            }
+            if (call.equals("update")) {
+                reply.addProperty("WasSuccessful", driver != null);
+                reply.addProperty("ImageUrl", "");
+            } else if (driver != null) {
+                reply.add("FirstName", driver.get("firstName"));
+                reply.add("LastName", driver.get("lastName"));
+                reply.add("Email", driver.get("email"));
+                reply.add("PhoneNumber", driver.get("phoneNumber"));
+                reply.addProperty("Image", "");
+            }
         }
         return gson.toJson(reply);
     }

@@ -41,6 +41,7 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         server = StandInServer.start(0, StandInServer.SEED);
         System.setProperty("driverapp.server", server.url());
+        System.setProperty("driverapp.socket.port", String.valueOf(server.socketPort()));
     }
 
     /** Each test starts from the seeded data. */

@@ -17,6 +17,7 @@ import com.renrano.core.network.SocketManager;
 import com.renrano.core.network.conn.HTTPPostRequest;
 import com.renrano.core.network.parse.JSONParser;
 import com.renrano.core.network.parse.ParseManager;
+import com.renrano.core.notification.NotificationManager;
 import com.renrano.core.utils.MapUtils;
 
 import io.fabric.sdk.android.Fabric;
@@ -49,7 +50,8 @@ public class MainApplication extends MultiDexApplication {
     public LatLng lastLocation = new LatLng(0,0);
     /**
      * Where the servers the app calls are reached: the system property driverapp.server, else
-     * R.string.server_address. Each fixed address keeps its path and is pointed here.
+     * R.string.server_address. Each fixed address keeps its path and is pointed here; the socket
+     * host is this host, at the port driverapp.socket.port (by default the app's own).
      */
     private static String server;
 
@@ -65,6 +67,7 @@ public class MainApplication extends MultiDexApplication {
         ServerUrl = pointAtServer(NetworkManager.API_GATEWAY);
         ApiManager.API_URL = pointAtServer(ApiManager.API_URL);
         AWSWHOST = Uri.parse(server).getHost();
+        PORT = Integer.getInteger("driverapp.socket.port", PORT);
 
         // Initializing MultiDex Support
         MultiDex.install(this);
@@ -90,6 +93,9 @@ public class MainApplication extends MultiDexApplication {
 
         // Initialize Socket Manager
         SocketManager.init(PORT,AWSWHOST);
+
+        // Scheduled local notifications keep their keys in the cache
+        NotificationManager.init(this);
 
 
         // Initialize Version Manager

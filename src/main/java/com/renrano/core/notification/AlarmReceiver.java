@@ -1,13 +1,16 @@
 package com.renrano.core.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.renrano.core.receiver.BaseBroadcastReceiver;
 
 public class AlarmReceiver extends BaseBroadcastReceiver {
+    private static final String CHANNEL_ID = "alarm_channel";
     public static final String INTENT_TITLE = "title";
     public static final String INTENT_DESC = "description";
     public static final String INTENT_ICON = "icon";
@@ -30,6 +33,12 @@ public class AlarmReceiver extends BaseBroadcastReceiver {
             builder = builder.setContentIntent(pendingIntent);
         else
             handleException(this, new Exception("No pending intent."), "No pending intent.");
+        // The alarm's notification needs a channel to show (API 26 on).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, CHANNEL_ID, android.app.NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(CHANNEL_ID);
+        }
         Notification notification = builder.build();
         android.app.NotificationManager notificationManager =
                 (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
