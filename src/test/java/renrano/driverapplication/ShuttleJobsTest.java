@@ -5,7 +5,9 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
+import renrano.driverapplication.shuttle.view.activity.PassengerActivity;
 import renrano.driverapplication.shuttle.view.activity.RideMapActivity;
+import renrano.driverapplication.shuttle.view.activity.ZoomInPassengerActivity;
 import renrano.driverapplication.shuttle.view.activity.payment.CreditCardActivity;
 import renrano.driverapplication.shuttle.view.activity.payment.PaymentListActivity;
 
@@ -132,6 +134,37 @@ public class ShuttleJobsTest extends ServerTest {
         assertEquals("A2", paid.getBundleExtra("bundle_data").getString("auth_code"));
         org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK, paid);
         waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().size() > 0);
+    }
+
+    @Test
+    public void passengerDetailsTripInfoAndNavigationOpenFromTheTripMap() {
+        RideMapActivity ride = openTripMap();
+
+        // C5: the passenger's details, and the zoomed-in name.
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_details).performClick();
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity();
+        PassengerActivity passenger = org.robolectric.Robolectric.buildActivity(PassengerActivity.class, details).setup().get();
+        assertEquals("+15550131", ((TextView) passenger.findViewById(R.id.passengerPhone)).getText().toString());
+        org.robolectric.Shadows.shadowOf(passenger).clickMenuItem(R.id.zoomIn);
+        android.content.Intent zoom = org.robolectric.Shadows.shadowOf(passenger).getNextStartedActivity();
+        ZoomInPassengerActivity zoomed = org.robolectric.Robolectric.buildActivity(ZoomInPassengerActivity.class, zoom).setup().get();
+        assertEquals("Alex Stone", ((TextView) zoomed.findViewById(R.id.txtViewPassengerName)).getText().toString());
+
+        // C13: trip info, then navigation handed to Google Maps.
+        ride.findViewById(R.id.ride_map_btn_trip_info).performClick();
+        waitFor("the trip info", () -> ride.getSupportFragmentManager().findFragmentByTag("dialog_trip") != null);
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        org.robolectric.Shadows.shadowOf(ride.getPackageManager()).installPackage(maps);
+        ride.findViewById(R.id.ride_map_btn_navigation).performClick();
+        waitFor("the navigation choice", () -> ride.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog));
+        android.app.Fragment choice = ride.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog).findFirst().get();
+        choice.getView().findViewById(R.id.dialog_choose_external_navigation_btn_google).performClick();
+        assertEquals("google.navigation:q=40.758,-73.9855&mode=d", org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity().getDataString());
     }
 
     @Test

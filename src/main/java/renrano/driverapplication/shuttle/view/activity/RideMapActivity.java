@@ -21,6 +21,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import renrano.driverapplication.R;
 import renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog;
+import com.renrano.core.network.entity.common.Location;
+
+import renrano.driverapplication.common.utils.Constant;
+import renrano.driverapplication.common.utils.NavigationUtils;
+import renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog;
 import renrano.driverapplication.shuttle.dialogs.JoinToHoldingDialog;
 import renrano.driverapplication.shuttle.dialogs.ReasonAbsenceDialog;
 import renrano.driverapplication.shuttle.dialogs.TripInfoDialog;
@@ -29,12 +34,14 @@ import renrano.driverapplication.shuttle.enums.PAYMENTMETHOD;
 import renrano.driverapplication.shuttle.enums.RIDE_STATE;
 import renrano.driverapplication.shuttle.model.Reservation;
 import renrano.driverapplication.shuttle.model.Ride;
+import renrano.driverapplication.shuttle.model.Station;
 import renrano.driverapplication.shuttle.model.response.StatusReservation;
 import renrano.driverapplication.shuttle.network.api.ApiFactory;
 import renrano.driverapplication.shuttle.network.services.HoldingListService;
 import renrano.driverapplication.shuttle.network.services.ReservationService;
 import renrano.driverapplication.shuttle.network.services.RideService;
 import renrano.driverapplication.shuttle.utils.APIPrefix;
+import renrano.driverapplication.shuttle.utils.CheckPackageInstalled;
 import renrano.driverapplication.shuttle.utils.ReservationUtils;
 import renrano.driverapplication.shuttle.utils.ResultCodeConstant;
 import renrano.driverapplication.shuttle.view.activity.payment.PaymentListActivity;
@@ -96,6 +103,7 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
             TripInfoDialog.newInstance(data).show(getSupportFragmentManager(), TripInfoDialog.DIALOG_TAG);
         });
         findViewById(R.id.ride_map_btn_end_trip).setOnClickListener(v -> endTrip());
+        findViewById(R.id.ride_map_btn_navigation).setOnClickListener(v -> navigateToStation());
         reloadViews();
 
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.ride_map_fragment)).getMapAsync(this);
@@ -222,6 +230,27 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
                     bundle.getString(PaymentListActivity.AMOUNT), bundle.getString(PaymentListActivity.PAYMENT_STATUS));
             stationPagerAdapter.UpdateReservation(ride.Stations);
         }
+    }
+
+    /** Hands the shown station to Google Maps or Waze, whichever the driver picks of those installed. */
+    private void navigateToStation() {
+        Station station = ride.Stations.get(stationsPager.getCurrentItem());
+        final Location destination = new Location(station.getGeoLocation().latitude, station.getGeoLocation().longitude, station.getAddress());
+        String coordinates = destination.Latitude + "," + destination.Longitude;
+        ExternalNavigationDialog dialog = ExternalNavigationDialog.newInstance(
+                CheckPackageInstalled.isPackageInstalled("com.google.android.apps.maps", getPackageManager()),
+                CheckPackageInstalled.isPackageInstalled(Constant.WAZEPACKAGE, getPackageManager()), coordinates, coordinates);
+        dialog.showDialog(getFragmentManager(), new ExternalNavigationDialog.OnClickNavigationListener() {
+            @Override
+            public void googleMaps(String stationCoordinates) {
+                NavigationUtils.GoogleMapNavigation(RideMapActivity.this, destination);
+            }
+
+            @Override
+            public void Waze(String stationCoordinates) {
+                NavigationUtils.WazeNavigation(RideMapActivity.this, destination);
+            }
+        });
     }
 
     /** Ends the trip at the server, then returns to the trip list. */
