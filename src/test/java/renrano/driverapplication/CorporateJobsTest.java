@@ -14,7 +14,11 @@ import renrano.driverapplication.common.dialogs.action_dialogs.passenger.Passeng
 import renrano.driverapplication.common.dialogs.alert_dialogs.EndRideDialog;
 import renrano.driverapplication.common.dialogs.alert_dialogs.StartRideDialog;
 import renrano.driverapplication.common.services.GPSLocationService;
+import renrano.driverapplication.common.dialogs.images_dialogs.CaptureDialog;
+import renrano.driverapplication.common.managers.media_managers.MediaManager;
 import renrano.driverapplication.corporate.MainActivity;
+import renrano.driverapplication.corporate.features_activity.SimpleModeActivity;
+import renrano.driverapplication.corporate.features_activity.UploadMediaActivity;
 import renrano.driverapplication.shuttle.dialogs.SendMessageDialog;
 import renrano.driverapplication.corporate.RideMapActivity;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
@@ -159,6 +163,36 @@ public class CorporateJobsTest extends ServerTest {
         shadowOf(map.getPackageManager()).installPackage(waze);
         navigate.performClick();
         assertEquals("waze://?ll=32.0564,34.7795&z=10&navigate=yes", shadowOf(map).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void simpleModeRideSendsAPhotoReport() throws Exception {
+        server.data().getAsJsonArray("companies").get(0).getAsJsonObject().getAsJsonArray("features").get(2)
+                .getAsJsonObject().addProperty("active", true);
+        MainActivity main = home();
+        ((Fragment_MyRides) main.adapter.getItem(0)).onClickDetailsRideListener(null, 0);
+        waitFor("the simple-mode ride", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent simple = shadowOf(main).getNextStartedActivity();
+        assertEquals(SimpleModeActivity.class.getName(), simple.getComponent().getClassName());
+        hostLocationService();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        SimpleModeActivity ride = Robolectric.buildActivity(SimpleModeActivity.class, simple).setup().get();
+
+        // B11: the photo report, from the camera to the upload.
+        shadowOf(ride).clickMenuItem(R.id.video_report);
+        tapDialogButton(ride, CaptureDialog.class, R.id.btn_dialog_capture_image);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(ride).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (java.io.FileOutputStream photo = new java.io.FileOutputStream(MediaManager.mCurrentFilePath)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(ride).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Intent upload = shadowOf(ride).getNextStartedActivity();
+        UploadMediaActivity media = Robolectric.buildActivity(UploadMediaActivity.class, upload).setup().get();
+        media.findViewById(R.id.btn_upload_image).performClick();
+        waitFor("the photo at the server", () -> server.received("upload").size() == 1);
     }
 
     @Test
