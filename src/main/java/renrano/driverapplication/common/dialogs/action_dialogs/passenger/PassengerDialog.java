@@ -898,7 +898,7 @@ public class PassengerDialog extends DialogFragment implements View.OnClickListe
 
                 setupBottomSheetPayment(Arrays.asList(mDialogView.getContext()
                                 .getResources().getStringArray(R.array.payment_methods)), typeList,
-                        getResources().getString(R.string.text_bottom_sheet_choose_payment_title),
+                        mDialogView.getResources().getString(R.string.text_bottom_sheet_choose_payment_title),
                         factory.getBottomSheetView(), this.passenger, bottomSheetDialog, couponPrice);
                 // This dialog is dismissed before the sheet is shown, so only one of them is on
                 // screen.
