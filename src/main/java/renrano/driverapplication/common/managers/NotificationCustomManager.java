@@ -112,6 +112,12 @@ public class NotificationCustomManager {
         }
         Uri defaultSound    =   RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent pendingIntent = new Intent(context, RideMapActivity.class);
+        // The ride's map opens again with the ride it shows (the caller is that map), brought
+        // forward when it is still open.
+        if (context instanceof android.app.Activity) {
+            pendingIntent.putExtras(((android.app.Activity) context).getIntent());
+        }
+        pendingIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // This uses the same request code 0 as ride updates but targets a different activity, so
         // the two do not cancel each other.
         PendingIntent pendingNotification = PendingIntent.getActivity(context, 0,
