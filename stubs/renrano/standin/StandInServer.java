@@ -147,6 +147,8 @@ public class StandInServer {
                 } else if (path.matches("/company\\d+/\\w*(\\.asp)?")) {
                     JsonObject company = find("companies", "id", path.substring(8, path.indexOf('/', 1)));
                     reply = legacy(company, query);
+                } else if (path.endsWith("/api/v2/voucher/validate")) {
+                    reply = validateVoucher(query, exchange.getRequestHeaders().getFirst("X-Api-Key"));
                 } else if (path.endsWith("/gateway")) {
                     reply = cardGateway(parseForm(new String(body, StandardCharsets.UTF_8)));
                 } else if (path.endsWith("/maps/api/directions/json")) {
@@ -354,6 +356,27 @@ public class StandInServer {
 
     JsonArray rows(String tableName) {
         return table(tableName);
+    }
+
+    // ---- voucher validation: each seeded voucher code is valid once
+
+    private String validateVoucher(Map<String, String> query, String apiKey) {
+        JsonObject reply = new JsonObject();
+        if (!data.get("voucherApiKey").getAsString().equals(apiKey)) {
+            reply.addProperty("status", "FAILURE");
+            reply.addProperty("errorCode", "UNAUTHORIZED");
+            return gson.toJson(reply);
+        }
+        JsonObject voucher = find("vouchers", "validationId", query.getOrDefault("validationId", ""));
+        if (voucher == null || voucher.get("used").getAsBoolean()) {
+            reply.addProperty("status", "FAILURE");
+            reply.addProperty("errorCode", voucher == null ? "INVALID_VOUCHER" : "ALREADY_USED");
+        } else {
+            voucher.addProperty("used", true);
+            reply.addProperty("status", "SUCCESS");
+            reply.add("voucherId", voucher.get("voucherId"));
+        }
+        return gson.toJson(reply);
     }
 
     // ---- the card gateway (billing): declined unless a test approves it

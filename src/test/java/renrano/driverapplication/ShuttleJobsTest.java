@@ -10,6 +10,7 @@ import renrano.driverapplication.shuttle.view.activity.RideMapActivity;
 import renrano.driverapplication.shuttle.view.activity.ZoomInPassengerActivity;
 import renrano.driverapplication.shuttle.view.activity.payment.CreditCardActivity;
 import renrano.driverapplication.shuttle.view.activity.payment.PaymentListActivity;
+import renrano.driverapplication.shuttle.view.activity.payment.QRScanActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,26 @@ public class ShuttleJobsTest extends ServerTest {
         assertEquals("A2", paid.getBundleExtra("bundle_data").getString("auth_code"));
         org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK, paid);
         waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().size() > 0);
+    }
+
+    @Test
+    public void voucherQrIsValidatedOnceAndRecorded() {
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(list.findViewById(R.id.ssp_card));
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(9876, scan.requestCode);
+        QRScanActivity scanner = org.robolectric.Robolectric.buildActivity(QRScanActivity.class, scan.intent).setup().get();
+        ((android.widget.EditText) scanner.findViewById(R.id.activity_qr_scan_code)).setText("SSP-1001");
+        scanner.findViewById(R.id.activity_qr_scan_btn_done).performClick();
+        org.robolectric.Shadows.shadowOf(list).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(scanner).getResultIntent());
+        waitFor("the voucher used", () -> server.data().getAsJsonArray("vouchers").get(0).getAsJsonObject().get("used").getAsBoolean());
+        // A back-up record goes first, then the validated voucher payment.
+        waitFor("the voucher payment recorded", () -> server.data().getAsJsonArray("transactions").size() == 2);
+        assertEquals("true", server.data().getAsJsonArray("transactions").get(1).getAsJsonObject().get("ChargeToValid").getAsString());
     }
 
     @Test
