@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,12 +13,15 @@ import android.os.Messenger;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import renrano.driverapplication.R;
 import renrano.driverapplication.common.entities.Feature;
 import renrano.driverapplication.common.entities.features.FeatureManager;
+import renrano.driverapplication.common.interfaces.OnConnectivityReport;
 import renrano.driverapplication.common.interfaces.OnFeatureChangeListener;
 import renrano.driverapplication.common.interfaces.OnHandleMessagePendingRide;
+import renrano.driverapplication.common.receivers.ConnectivityReceiver;
 import renrano.driverapplication.common.receivers.FeatureMessageReceiver;
 import renrano.driverapplication.corporate.adapter.RidesTab_Adapter;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
@@ -28,13 +32,14 @@ import renrano.driverapplication.corporate.fragment.Fragment_PendingApproval;
  * waiting for approval (tab 1). A pending ride accepted on its map moves to My rides; a declined
  * one leaves the list.
  */
-public class MainActivity extends AppCompatActivity implements OnFeatureChangeListener, OnHandleMessagePendingRide {
+public class MainActivity extends AppCompatActivity implements OnFeatureChangeListener, OnHandleMessagePendingRide, OnConnectivityReport {
 
     public RidesTab_Adapter adapter;
     public ViewPager viewPager;
     private TabLayout tabLayout;
     private Messenger messenger;
     private FeatureMessageReceiver featureReceiver;
+    private final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -68,6 +73,15 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
         featureReceiver = new FeatureMessageReceiver(this);
         registerReceiver(featureReceiver, new IntentFilter("FeatureStateReceiver"));
         registerReceiver(closeReceiver, new IntentFilter("renrano.driverapplication.CLOSE_APPLICATION"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The driver hears when the connection drops, since rides then stop updating. */
+    @Override
+    public void Report(boolean status) {
+        if (!status) {
+            Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show();
+        }
     }
 
     /** Each tab shows its title and a badge the fragments fill with their counts. */
@@ -113,6 +127,7 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
     protected void onDestroy() {
         unregisterReceiver(featureReceiver);
         unregisterReceiver(closeReceiver);
+        unregisterReceiver(connectivityReceiver);
         super.onDestroy();
     }
 }

@@ -57,6 +57,7 @@ public class GPSLocationService extends Service implements
     private GoogleApiClient mGoogleApiClient;
     private Location mLastLocation;
     private LocationRequest mLocationRequest ;
+    private LocationCallback locationCallback;
     /**
      * Updates are requested every 10 s but may arrive as often as every 5 s.
      */
@@ -243,17 +244,21 @@ public class GPSLocationService extends Service implements
         LocationSettingsRequest client = requestBulder.build();
 
         LocationServices.getSettingsClient(this).checkLocationSettings(client);
-        // Each call registers a new callback and keeps no handle to it, so every call adds another
-        // update stream. Callbacks run on the looper of the calling thread.
+        // One update stream at a time: a reconnect replaces the previous one. Callbacks run on the
+        // looper of the calling thread.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
+        }
+        locationCallback = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+
+                GPSLocationService.this.onLocationChanged(locationResult.getLastLocation());
+            }
+
+        };
         LocationServices.getFusedLocationProviderClient(getApplicationContext())
-                .requestLocationUpdates(mLocationRequest, new LocationCallback() {
-                    @Override
-                    public void onLocationResult(LocationResult locationResult) {
-
-                        GPSLocationService.this.onLocationChanged(locationResult.getLastLocation());
-                    }
-
-                } , Looper.myLooper());
+                .requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
 
 
     }
@@ -311,6 +316,9 @@ public class GPSLocationService extends Service implements
         Log.i("test","disconnect");
         // Disconnects the client that onStartCommand connected.
         mGoogleApiClient.disconnect();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
+        }
         super.onDestroy();
     }
 

@@ -158,6 +158,26 @@ public class BackgroundJobsTest extends ServerTest {
     }
 
     @Test
+    public void homeHearsWhenTheConnectionDropsAndFeatureChanges() {
+        Activity login = launch().get();
+        logIn(login, "21", "1001", "pass1");
+        waitFor("the corporate home", () -> started(login) != null);
+        renrano.driverapplication.corporate.MainActivity main = Robolectric.buildActivity(
+                renrano.driverapplication.corporate.MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(2, main.adapter.getCount());
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the offline message", () -> main.getString(R.string.no_connection).equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        push(data("Type", "feature", "Feature", "{\"id\":2,\"name\":\"pending_rides\",\"active\":false,\"feature_values\":\"{}\"}"));
+        waitFor("the pending tab removed", () -> main.adapter.getCount() == 1);
+    }
+
+    @Test
     public void closeActionStopsTheLocationServiceAndClosesTheApp() {
         HomeActivity home = shuttleHome();
         new StopLocationServiceReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
