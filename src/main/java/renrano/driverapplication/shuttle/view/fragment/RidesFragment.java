@@ -395,6 +395,31 @@ public class RidesFragment extends Fragment implements
                 }
                 break;
             }
+
+            // The list's "End trip" ends the trip at the server, and the list reloads without it.
+            case END_RIDE: {
+                progressDialogShow();
+                location = homeActivity.getMyLocation();
+                Disposable disposable = rideService
+                        .updateRideStatus("driverappstatus", CacheManager.getLegacyServerToken(), CacheManager.getLoggedUserId(),
+                                item.Id, item.Id, "endride", location.getLatitude(), location.getLongitude())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(baseResponse -> {
+                            progressDialogHide();
+                            if (baseResponse.body() != null && baseResponse.body().success) {
+                                CacheManager.setInRideMode("");
+                                loadRides();
+                            } else if (baseResponse.body() != null) {
+                                showErrorDialog(baseResponse.body().errorMessage);
+                            }
+                        }, throwable -> {
+                            progressDialogHide();
+                            Toast.makeText(getContext(), "Something go wrong, try again", Toast.LENGTH_SHORT).show();
+                        });
+                compositeDisposable.add(disposable);
+                break;
+            }
         }
     }
 
