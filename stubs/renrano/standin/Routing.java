@@ -84,6 +84,33 @@ final class Routing {
         return new Gson().toJson(reply);
     }
 
+    /** A route-server reply (OSRM form) for "lon,lat;lon,lat;...": one leg a pair, one step a leg. */
+    static String drivingRoute(String coordinates) {
+        List<double[]> points = new ArrayList<>();
+        for (String pair : coordinates.split(";")) {
+            String[] lonLat = pair.split(",");
+            points.add(new double[]{Double.parseDouble(lonLat[1]), Double.parseDouble(lonLat[0])});
+        }
+        JsonArray legs = new JsonArray();
+        for (int i = 0; i + 1 < points.size(); i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("geometry", encode(points.subList(i, i + 2)));
+            JsonArray steps = new JsonArray();
+            steps.add(step);
+            JsonObject leg = new JsonObject();
+            leg.add("steps", steps);
+            legs.add(leg);
+        }
+        JsonObject route = new JsonObject();
+        route.add("legs", legs);
+        JsonArray routes = new JsonArray();
+        routes.add(route);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "Ok");
+        reply.add("routes", routes);
+        return new Gson().toJson(reply);
+    }
+
     private static double[] point(String text) {
         String[] parts = text.split(",");
         return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};

@@ -151,6 +151,8 @@ public class StandInServer {
                     reply = validateVoucher(query, exchange.getRequestHeaders().getFirst("X-Api-Key"));
                 } else if (path.endsWith("/gateway")) {
                     reply = cardGateway(parseForm(new String(body, StandardCharsets.UTF_8)));
+                } else if (path.contains("/route/v1/driving/")) {
+                    reply = Routing.drivingRoute(path.substring(path.indexOf("/route/v1/driving/") + 18));
                 } else if (path.endsWith("/maps/api/directions/json")) {
                     reply = Routing.directions(query);
                 } else if (path.endsWith("/api/saveException")) {
