@@ -223,6 +223,38 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     @Test
+    public void pendingRideAcceptedMovesToMyRides() {
+        MainActivity main = home();
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        main.viewPager.setCurrentItem(1);
+        android.support.v7.widget.RecyclerView rows = pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides);
+        waitFor("the pending row", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.btn_item_acceptRide).performClick();
+        tapDialogButton(main, renrano.driverapplication.common.dialogs.alert_dialogs.AcceptRideDialog.class, R.id.btn_dialog_accept_ride_yes);
+        waitFor("the approval at the server", () -> "approved".equals(status("7002")));
+        Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
+        waitFor("the ride in my rides", () -> myRides.getRideAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void pushedOrderReachesThePendingTabAndIsMarkedReceived() {
+        com.google.gson.JsonObject order = server.data().getAsJsonArray("orders").get(1).getAsJsonObject().deepCopy();
+        order.addProperty("id", "7003");
+        server.data().getAsJsonArray("orders").add(order);
+        MainActivity main = home();
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        waitFor("the pending list", () -> pending.orderList.size() == 2);
+
+        java.util.Map<String, String> push = new java.util.HashMap<>();
+        push.put("Type", "pending_ride");
+        push.put("Order", "{\"id\":7003,\"status\":\"sent\"}");
+        Robolectric.buildService(renrano.driverapplication.common.services.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        waitFor("the order marked received", () -> "received".equals(status("7003")));
+        assertEquals(1, main.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void openingARideShowsItsPlanOnTheMap() {
         MainActivity main = home();
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
