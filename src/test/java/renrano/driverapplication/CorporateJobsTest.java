@@ -195,6 +195,51 @@ public class CorporateJobsTest extends ServerTest {
         waitFor("the photo at the server", () -> server.received("upload").size() == 1);
     }
 
+    /** Opens a passenger's payment sheet and picks a method (0 card, 1 cash) and "Full". */
+    private static void payFull(RideMapActivity map, int station, int method) {
+        passengerRow(map, station).performClick();
+        tapDialogButton(map, PassengerDialog.class, R.id.passenger_payment_layout);
+        waitFor("the payment sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.design.widget.BottomSheetDialog);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView methods = sheet.findViewById(R.id.RVOfPaymentsMethods);
+        waitFor("the payment methods", () -> methods.getChildCount() > method);
+        methods.getChildAt(method).findViewById(R.id.layoutItemSelectPayment).performClick();
+        android.widget.ListView types = sheet.findViewById(R.id.listViewOfPayments);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+    }
+
+    @Test
+    public void passengerPaysCashOrCardFromTheirDialog() {
+        // Both passengers pay on board (the sheet offers a method only to them).
+        server.data().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("passengers").get(1)
+                .getAsJsonObject().addProperty("PaymentType", "0");
+        RideMapActivity map = openRide(home());
+        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
+        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+
+        payFull(map, 0, 1);
+        waitFor("the cash payment at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
+        assertEquals("R11", server.data().getAsJsonArray("transactions").get(0).getAsJsonObject().get("id").getAsString());
+
+        payFull(map, 1, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult charge = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(489, charge.requestCode);
+        server.approveCards = true;
+        renrano.driverapplication.shuttle.view.activity.payment.CreditCardActivity gateway = Robolectric.buildActivity(
+                renrano.driverapplication.shuttle.view.activity.payment.CreditCardActivity.class, charge.intent).setup().get();
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("5105105105105100");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("11/31");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("321");
+        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        waitFor("the approved charge", gateway::isFinishing);
+        shadowOf(map).receiveResult(charge.intent, Activity.RESULT_OK, shadowOf(gateway).getResultIntent());
+        waitFor("the card payment recorded", () -> server.data().getAsJsonArray("transactions").size() == 2);
+        com.google.gson.JsonObject card = server.data().getAsJsonArray("transactions").get(1).getAsJsonObject();
+        assertEquals("R12", card.get("id").getAsString());
+        assertEquals("1", card.get("ThisPaymentType").getAsString());
+    }
+
     @Test
     public void emergencyCallDialsTheCompanysNumberAndAPresetMessageReachesTheDispatcher() {
         RideMapActivity map = openRide(home());
