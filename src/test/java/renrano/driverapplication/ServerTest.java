@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,16 @@ public abstract class ServerTest {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+    }
+
+    /** What a test left queued (layout passes, replies on their way) runs before its app goes. */
+    @After
+    public void drainMainLooper() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new server with the seeded data, on the same port. */
