@@ -259,6 +259,9 @@ final class Legacy {
                     for (JsonElement reservation : station.getAsJsonObject().getAsJsonArray(list)) {
                         if (passengerIds.contains(reservation.getAsJsonObject().get("id").getAsString())) {
                             reservation.getAsJsonObject().addProperty("status", action);
+                            if (q.containsKey("reason")) {
+                                reservation.getAsJsonObject().addProperty("reason", q.get("reason"));
+                            }
                             found = true;
                         }
                     }

@@ -96,6 +96,21 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     @Test
+    public void anAbsentPassengerIsReportedWithTheReasonPicked() {
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_noShow).performClick();
+        waitFor("the reasons dialog", () -> ride.getFragmentManager().findFragmentByTag("") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) ride.getFragmentManager().findFragmentByTag("");
+        android.widget.ListView reasons = dialog.getView().findViewById(R.id.dialog_reason_absence_listReasons);
+        waitFor("the reasons", () -> reasons.getChildCount() == 2);
+        reasons.getChildAt(1).findViewById(R.id.item_reason_list_reason_name).performClick();
+        waitFor("the no-show at the server", () -> "noshow".equals(reservation31().get("status").getAsString()));
+        assertEquals(((TextView) reasons.getChildAt(1).findViewById(R.id.item_reason_list_reason_name)).getText().toString(),
+                reservation31().get("reason").getAsString());
+        waitFor("the dialog closed", () -> !dialog.isAdded());
+    }
+
+    @Test
     public void passengerPaysCashAndACardTheGatewayDeclinesUntilItApproves() {
         RideMapActivity ride = openTripMap();
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
