@@ -89,10 +89,17 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     @Test
-    public void tripIsTakenStartedAndItsPassengerPickedUpOnTheMap() {
+    public void tripIsTakenStartedItsPassengerPickedUpAndTheTripEndedOnTheMap() {
         RideMapActivity ride = openTripMap();
+        android.view.View endTrip = ride.findViewById(R.id.ride_map_btn_end_trip);
+        assertTrue(!endTrip.isEnabled());
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_pickUp).performClick();
         waitFor("the pick-up at the server", () -> "picked".equals(reservation31().get("status").getAsString()));
+        waitFor("the end of the trip offered", endTrip::isEnabled);
+        endTrip.performClick();
+        waitFor("the trip ended at the server", () -> "completed".equals(rideStatus("8001")));
+        waitFor("back to the trip list", ride::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(ride).getResultCode());
     }
 
     @Test
