@@ -59,6 +59,7 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the trip list", () -> home.findViewById(R.id.ridesRv) != null
                 && ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildCount() > 0);
         android.view.View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.item_ride_startRide).getVisibility() != android.view.View.VISIBLE);
         row.findViewById(R.id.item_ride_gotIt).performClick();
         waitFor("the trip approved", () -> "approved".equals(rideStatus("8001")));
         waitFor("the start button", () -> row.findViewById(R.id.item_ride_startRide).getVisibility() == android.view.View.VISIBLE);

@@ -78,10 +78,12 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
 
             setFromTo(holder, ride.Direction, ride, holder.itemRideFrom, holder.itemridefromsubtitle, holder.itemRideTo, holder.itemridetosubtitle, holder.itemRidePax, holder.itemRideStops);
 
-            // Spaces are stripped so the status text can match an enum constant, e.g. "In Route"
-            // becomes InRoute. An unknown name makes valueOf throw, and the catch below handles
-            // it. Statuses other than the three cases leave the button visibility unchanged.
-            RIDESTATUS rideStatus = RIDESTATUS.valueOf(ride.SystemOrderStatus.replace(" ", "").trim());
+            // Spaces are stripped and the first letter capitalized, as on the dashboard, so the
+            // status text can match an enum constant, e.g. "In Route" becomes InRoute and "sent"
+            // Sent. An unknown name makes valueOf throw, and the catch below handles it. Statuses
+            // other than the three cases leave the button visibility unchanged.
+            String statusName = ride.SystemOrderStatus.replace(" ", "").trim();
+            RIDESTATUS rideStatus = RIDESTATUS.valueOf(statusName.substring(0, 1).toUpperCase() + statusName.substring(1));
 
             switch (rideStatus) {
                 case Sent:
