@@ -51,13 +51,33 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     /** C3-C4: from the dashboard's trips, "got it" approves the trip and "start" opens its map. */
-    private static RideMapActivity openTripMap() {
+    private static HomeActivity tripList() {
         driver().addProperty("active", 1);
         HomeActivity home = shuttleHome();
         waitFor("the dashboard figures", () -> "1".equals(text(home, R.id.dashboard_upcomingTripsVal)));
         home.findViewById(R.id.dashboard_layout_uptrips).performClick();
         waitFor("the trip list", () -> home.findViewById(R.id.ridesRv) != null
                 && ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildCount() > 0);
+        return home;
+    }
+
+    @Test
+    public void aRidePushReloadsTheTripFromTheServer() {
+        HomeActivity home = tripList();
+        android.support.v7.widget.RecyclerView list = home.findViewById(R.id.ridesRv);
+        // Dispatch approves the trip, and the push names it.
+        server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("status", "approved");
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("Type", "pending_ride");
+        data.put("Order", "{\"id\":8001,\"status\":\"approved\"}");
+        org.robolectric.Robolectric.buildService(renrano.driverapplication.common.services.MyFirebaseMessagingService.class)
+                .create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        waitFor("the trip ready to start", () -> list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.item_ride_startRide).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    private static RideMapActivity openTripMap() {
+        HomeActivity home = tripList();
         android.view.View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildAt(0);
         assertTrue(row.findViewById(R.id.item_ride_startRide).getVisibility() != android.view.View.VISIBLE);
         row.findViewById(R.id.item_ride_gotIt).performClick();

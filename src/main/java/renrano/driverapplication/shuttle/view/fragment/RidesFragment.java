@@ -225,7 +225,7 @@ public class RidesFragment extends Fragment implements
     private void initReceivers() {
         updateRideReceiver = new UpdateRideReceiver(this);
         updateRideReceiver.setOnRideTransfer(this);
-        homeActivity.registerReceiver(updateRideReceiver, new IntentFilter("RideReceiver"));
+        // "RideReceiver" is registered in onResume; a second registration here made each ride push arrive twice.
         homeActivity.registerReceiver(updateRideReceiver, new IntentFilter("RideTransferReciever"));
     }
 
