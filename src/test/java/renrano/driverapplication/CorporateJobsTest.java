@@ -290,11 +290,7 @@ public class CorporateJobsTest extends ServerTest {
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         waitFor("the pending list", () -> pending.orderList.size() == 2);
 
-        java.util.Map<String, String> push = new java.util.HashMap<>();
-        push.put("Type", "pending_ride");
-        push.put("Order", "{\"id\":7003,\"status\":\"sent\"}");
-        Robolectric.buildService(renrano.driverapplication.common.services.MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        push(data("Type", "pending_ride", "Order", "{\"id\":7003,\"status\":\"sent\"}"));
         waitFor("the order marked received", () -> "received".equals(status("7003")));
         assertEquals(1, main.viewPager.getCurrentItem());
     }

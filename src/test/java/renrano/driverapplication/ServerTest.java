@@ -19,9 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import renrano.driverapplication.common.activity.AuthorizationActivity;
+import renrano.driverapplication.common.services.MyFirebaseMessagingService;
 import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.standin.StandInServer;
@@ -76,6 +81,20 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */
+    /** The host delivers a push to the app's messaging service. */
+    protected static void push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        waitFor("the push delivered", () -> true);
+    }
+
+    protected static Map<String, String> data(String... keysAndValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return data;
+    }
+
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {

@@ -67,11 +67,7 @@ public class ShuttleJobsTest extends ServerTest {
         android.support.v7.widget.RecyclerView list = home.findViewById(R.id.ridesRv);
         // Dispatch approves the trip, and the push names it.
         server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("status", "approved");
-        java.util.Map<String, String> data = new java.util.HashMap<>();
-        data.put("Type", "pending_ride");
-        data.put("Order", "{\"id\":8001,\"status\":\"approved\"}");
-        org.robolectric.Robolectric.buildService(renrano.driverapplication.common.services.MyFirebaseMessagingService.class)
-                .create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        push(data("Type", "pending_ride", "Order", "{\"id\":8001,\"status\":\"approved\"}"));
         waitFor("the trip ready to start", () -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.item_ride_startRide).getVisibility() == android.view.View.VISIBLE);
     }

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -20,9 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import renrano.driverapplication.R;
 import renrano.driverapplication.ServerTest;
@@ -52,19 +49,6 @@ public class BackgroundJobsTest extends ServerTest {
             }
         }, filter);
         return heard;
-    }
-
-    private static void push(Map<String, String> data) {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        waitFor("the push delivered", () -> true);
-    }
-
-    private static Map<String, String> data(String... keysAndValues) {
-        Map<String, String> data = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return data;
     }
 
     private static int notifications() {
