@@ -80,7 +80,6 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, while the app's network threads work. */
     /** The host delivers a push to the app's messaging service. */
     protected static void push(Map<String, String> data) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
@@ -95,6 +94,7 @@ public abstract class ServerTest {
         return data;
     }
 
+    /** Runs the main looper until the condition holds, while the app's network threads work. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {

@@ -41,6 +41,43 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the driver ready", () -> home.DRIVERSTATUS_2 == renrano.driverapplication.shuttle.enums.DRIVERSTATUS.Ready);
     }
 
+    @Test
+    public void withOneVehicleTheShiftStartsWithoutAChoice() {
+        driver().getAsJsonArray("vehicles").remove(1);
+        HomeActivity home = shuttleHome();
+        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        home.findViewById(R.id.dashboard_btnStartShift).performClick();
+        waitFor("the shift at the server", () -> driver().get("active").getAsInt() == 1);
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null);
+        assertEquals("Shuttle 7", text(home, R.id.dashboard_textView_vechile));
+    }
+
+    /** The shift dialog the dashboard's shift button opens, and its button. */
+    private static void chooseInShiftDialog(HomeActivity home, int button) {
+        home.findViewById(R.id.dashboard_btnStartShift).performClick();
+        waitFor("the shift dialog", () -> home.getFragmentManager().findFragmentByTag("") != null
+                && home.getFragmentManager().findFragmentByTag("").getView() != null);
+        home.getFragmentManager().findFragmentByTag("").getView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void shiftGoesOnABreakAndEndsAfterTheConfirmation() {
+        driver().addProperty("active", 1);
+        HomeActivity home = shuttleHome();
+        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        chooseInShiftDialog(home, R.id.dialog_action_break);
+        waitFor("the break at the server", () -> driver().get("active").getAsInt() == 2);
+        waitFor("the dialog closed", () -> home.getFragmentManager().findFragmentByTag("") == null);
+
+        chooseInShiftDialog(home, R.id.dialog_action_finish);
+        waitFor("the confirmation", () -> home.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.DriverStatusDialog && f.getView() != null));
+        home.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.DriverStatusDialog).findFirst().get()
+                .getView().findViewById(R.id.dialog_action).performClick();
+        waitFor("the shift ended at the server", () -> driver().get("active").getAsInt() == 0);
+    }
+
     private static String rideStatus(String rideId) {
         for (com.google.gson.JsonElement ride : server.data().getAsJsonArray("rides")) {
             if (ride.getAsJsonObject().get("id").getAsString().equals(rideId)) {
@@ -117,6 +154,23 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the trip ended at the server", () -> "completed".equals(rideStatus("8001")));
         waitFor("back to the trip list", ride::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(ride).getResultCode());
+    }
+
+    @Test
+    public void onATripToTheCityThePickedPassengerIsDroppedOffAtTheirStation() {
+        server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("direction", "B");
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_pickUp).performClick();
+        waitFor("the pick-up at the server", () -> "picked".equals(reservation31().get("status").getAsString()));
+        // With every pick-up done, the pages turn to the drop-off stations.
+        waitFor("the drop-off offered", () -> firstReservation(ride).findViewById(R.id.item_airlink_station_btn_drop)
+                .getVisibility() == android.view.View.VISIBLE);
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_drop).performClick();
+        com.google.gson.JsonObject dropped = server.data().getAsJsonArray("rides").get(0).getAsJsonObject()
+                .getAsJsonArray("stations").get(1).getAsJsonObject().getAsJsonArray("droppassengers").get(0).getAsJsonObject();
+        waitFor("the drop-off at the server", () -> "completed".equals(dropped.get("status").getAsString()));
+        waitFor("the passenger shown dropped off", () -> "Dropped Off".equals(((TextView) firstReservation(ride)
+                .findViewById(R.id.item_airlink_station_btn_drop)).getText().toString()));
     }
 
     @Test
