@@ -139,6 +139,11 @@ final class Legacy {
                 transaction.addProperty("PaymentID", String.valueOf(9000 + transactions.size()));
                 transaction.addProperty("AuthCode", "L" + (9000 + transactions.size()));
                 transactions.add(transaction);
+                // The reservation shows how it was paid (the history reads it).
+                for (JsonObject r : reservations(server, q.getOrDefault("resid", ""))) {
+                    r.addProperty("ThisPaymentType", q.get("ThisPaymentType"));
+                    r.addProperty("GroupAlias", q.getOrDefault("GroupAlias", ""));
+                }
                 reply.add("PaymentID", transaction.get("PaymentID"));
                 reply.add("AuthCode", transaction.get("AuthCode"));
                 return GSON.toJson(reply);
@@ -205,31 +210,39 @@ final class Legacy {
         String url = voucher ? q.get("voucherimage") : q.get("depositimage");
         String reservationId = voucher ? q.get("id") : q.get("resid");
         int index = Integer.parseInt(q.getOrDefault("index", "1")) - 1;
-        boolean found = false;
+        List<JsonObject> found = reservations(server, reservationId);
+        for (JsonObject r : found) {
+            JsonArray images = r.getAsJsonArray(voucher ? "vouchers" : "deposits");
+            if (index < images.size()) {
+                images.set(index, new com.google.gson.JsonPrimitive(url));
+            } else {
+                images.add(url);
+            }
+        }
+        if (found.isEmpty()) {
+            return server.failure("unknown reservation");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("ImageUrl", url);
+        return GSON.toJson(reply);
+    }
+
+    /** A shuttle reservation as it stands at each of its stations (pick-up and drop-off). */
+    private static List<JsonObject> reservations(StandInServer server, String reservationId) {
+        List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement ride : server.rows("rides")) {
             for (JsonElement station : ride.getAsJsonObject().getAsJsonArray("stations")) {
                 for (String list : new String[]{"pickpassengers", "droppassengers"}) {
                     for (JsonElement reservation : station.getAsJsonObject().getAsJsonArray(list)) {
                         JsonObject r = reservation.getAsJsonObject();
                         if (r.has("moovexresid") && r.get("moovexresid").getAsString().equals(reservationId)) {
-                            JsonArray images = r.getAsJsonArray(voucher ? "vouchers" : "deposits");
-                            if (index < images.size()) {
-                                images.set(index, new com.google.gson.JsonPrimitive(url));
-                            } else {
-                                images.add(url);
-                            }
-                            found = true;
+                            found.add(r);
                         }
                     }
                 }
             }
         }
-        if (!found) {
-            return server.failure("unknown reservation");
-        }
-        JsonObject reply = ok();
-        reply.addProperty("ImageUrl", url);
-        return GSON.toJson(reply);
+        return found;
     }
 
     private static boolean contains(JsonArray values, String value) {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import renrano.driverapplication.shuttle.view.activity.FullScreenImageActivity;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.driverapplication.shuttle.view.activity.PassengerActivity;
 import renrano.driverapplication.shuttle.view.activity.RideMapActivity;
@@ -230,6 +231,107 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().size() > 0);
     }
 
+    /** The host's file picker hands back an image the driver picked for the screen's request. */
+    private static void pickImage(android.app.Activity screen, int requestCode) throws java.io.IOException {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.app.Fragment chooser = screen.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog).findFirst().get();
+        chooser.getView().findViewById(R.id.btn_choose_existing).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(requestCode, pick.requestCode);
+        java.io.File image = java.io.File.createTempFile("picked", ".png", screen.getCacheDir());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(image)));
+    }
+
+    @Test
+    public void aDepositIsPaidInCashOrByCardAndTheCardDepositsPhotoIsFiledThroughS3() throws Exception {
+        server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("couponprice", "10");
+        reservation31().addProperty("service", "2");
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+
+        // Cash: the deposit is the coupon price for each of the two seats.
+        PaymentListActivity cash = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(cash.findViewById(R.id.cash_card));
+        tap(cash.findViewById(R.id.cash_DepPaymentBtn));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cash deposit at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
+        com.google.gson.JsonObject deposit = server.data().getAsJsonArray("transactions").get(0).getAsJsonObject();
+        assertEquals("20.0", deposit.get("Amount").getAsString());
+        assertEquals("Deposit", deposit.get("GroupAlias").getAsString());
+
+        // Card: approved by the gateway, then the deposit's photo goes to S3 and is filed.
+        PaymentListActivity card = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(card.findViewById(R.id.cc_card));
+        tap(card.findViewById(R.id.cc_DepPaymentBtn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
+        server.approveCards = true;
+        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("4111111111111111");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("12/30");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("123");
+        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        waitFor("the approved charge", gateway::isFinishing);
+        org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
+        waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TransactionDialog && f.getView() != null));
+        card.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TransactionDialog).findFirst().get()
+                .getView().findViewById(R.id.transaction_dialog_take_photo_btn).performClick();
+        waitFor("the image source choice", () -> card.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog && f.getView() != null));
+        pickImage(card, 3002);
+        waitFor("the deposit photo filed", () -> reservation31().getAsJsonArray("deposits").size() == 1);
+        assertTrue(reservation31().getAsJsonArray("deposits").get(0).getAsString().startsWith(server.url()));
+    }
+
+    @Test
+    public void aVoucherPaymentsNewPhotoGoesThroughS3AndOpensFullScreen() throws Exception {
+        String earlier = server.url() + "/app.driver/vouchers/earlier.png";
+        reservation31().getAsJsonArray("vouchers").add(earlier);
+        RideMapActivity ride = openTripMap();
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(list.findViewById(R.id.voucher_card));
+        waitFor("the voucher payment at the server", () -> "6".equals(reservation31().get("ThisPaymentType").getAsString()));
+        waitFor("the voucher photos", () -> list.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ImageDialogView && f.getView() != null));
+        android.view.View photos = list.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ImageDialogView).findFirst().get().getView();
+        photos.findViewById(R.id.image_item_add).performClick();
+        waitFor("the image source choice", () -> list.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog && f.getView() != null));
+        pickImage(list, 3000);
+        waitFor("the second voucher photo filed", () -> reservation31().getAsJsonArray("vouchers").size() == 2);
+        String filed = reservation31().getAsJsonArray("vouchers").get(1).getAsString();
+        assertEquals(earlier, reservation31().getAsJsonArray("vouchers").get(0).getAsString());
+
+        android.support.v4.view.ViewPager slider = photos.findViewById(R.id.viewPagerImageSlider);
+        waitFor("the new photo in the slider", () -> slider.getAdapter().getCount() == 2);
+        slider.setCurrentItem(1);
+        waitFor("its page", () -> slider.getChildCount() == 2);
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            slider.getChildAt(i).findViewById(R.id.imageViewSlider).performClick();
+        }
+        android.content.Intent full = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (full != null && !filed.equals(full.getStringExtra(FullScreenImageActivity.IMAGE_KEY))) {
+            full = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("the new photo opens full screen", full != null);
+        FullScreenImageActivity screen = org.robolectric.Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
+        screen.findViewById(R.id.activity_full_screen_image).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void voucherQrIsValidatedOnceAndRecorded() {
         RideMapActivity ride = openTripMap();
@@ -287,5 +389,15 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
         assertTrue(text(home, R.id.dashboard_textView_driverName), text(home, R.id.dashboard_textView_driverName).contains("Sam"));
         assertEquals("1", text(home, R.id.dashboard_upcomingTripsVal));
+    }
+
+    @Test
+    public void aNewTripPushedToTheDashboardCountsOnce() {
+        HomeActivity home = tripList();
+        home.onBackPressed();
+        waitFor("the dashboard again", () -> home.findViewById(R.id.dashboard_upcomingTripsVal) != null);
+        push(data("Type", "pending_ride", "Order", "{\"id\":8003,\"status\":\"sent\"}"));
+        waitFor("the new trip counted", () -> !"1".equals(text(home, R.id.dashboard_upcomingTripsVal)));
+        assertEquals("2", text(home, R.id.dashboard_upcomingTripsVal));
     }
 }
