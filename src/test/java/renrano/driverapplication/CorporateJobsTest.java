@@ -293,6 +293,12 @@ public class CorporateJobsTest extends ServerTest {
         push(data("Type", "pending_ride", "Order", "{\"id\":7003,\"status\":\"sent\"}"));
         waitFor("the order marked received", () -> "received".equals(status("7003")));
         assertEquals(1, main.viewPager.getCurrentItem());
+        waitFor("the new-order dialog", () -> main.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.common.dialogs.factory_dialogs.DialogFactory));
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("the other replies", () -> System.currentTimeMillis() > settled);
+        assertEquals("one push, one dialog", 1, main.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.common.dialogs.factory_dialogs.DialogFactory).count());
     }
 
     @Test

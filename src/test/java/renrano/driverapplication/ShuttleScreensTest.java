@@ -107,6 +107,21 @@ public class ShuttleScreensTest extends ServerTest {
     }
 
     @Test
+    public void aMessagePushedWhileTheInboxIsOpenIsKeptReadOnceTapped() {
+        HomeActivity home = shuttleHome();
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, menu(home, R.id.home_menu_messages)).setup().get();
+        RecyclerView inbox = messages.findViewById(R.id.fragment_inbox_rv);
+        int before = inbox.getAdapter().getItemCount();
+        push(data("Type", "message", "Message", "{\"Message\":\"Come to gate 4\",\"From\":\"Dispatch\"}"));
+        waitFor("the message on top of the inbox", () -> inbox.getAdapter().getItemCount() == before + 1 && inbox.getChildCount() > 0);
+        inbox.getChildAt(0).findViewById(R.id.itemCardInbox).performClick();
+        io.realm.RealmResults<renrano.driverapplication.common.database.realm_modules.RealmMessages> stored =
+                new renrano.driverapplication.common.database.realm_actions.MessagesAction(new renrano.driverapplication.common.database.RealmDb().getRealm())
+                        .read(renrano.driverapplication.common.database.realm_modules.RealmMessages.class);
+        assertTrue(stored.stream().anyMatch(m -> "Come to gate 4".equals(m.getContent()) && m.isRead()));
+    }
+
+    @Test
     public void helpCenterOpensTermsVideosAndContact() {
         HomeActivity home = shuttleHome();
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, menu(home, R.id.home_menu_help_center)).setup().get();

@@ -173,12 +173,6 @@ public class Fragment_PendingApproval extends Fragment implements
         getMethod.execute();
     }
 
-    // register receiver
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        activity.registerReceiver(pendingOrderReceiver, new IntentFilter("RideReceiver"));
-    }
-
     // unregister receiver
     @Override
     public void onPause() {

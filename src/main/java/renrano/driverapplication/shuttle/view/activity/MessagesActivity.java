@@ -62,8 +62,8 @@ public class MessagesActivity extends AppCompatActivity implements OnReceiveNewM
         initPagerAdapter();
         initTabsLayout();
         notificationReceiver = new NotificationReceiver();
+        // onResume registers it, so a pushed message arrives once.
         notificationReceiver.setOnReceiveNewMessage(this);
-        registerReceiver(notificationReceiver, new IntentFilter("new_message"));
 
         // The company must be read before the service is created, because its URL is the service
         // base address.
