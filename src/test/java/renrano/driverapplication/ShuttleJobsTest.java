@@ -143,6 +143,32 @@ public class ShuttleJobsTest extends ServerTest {
                 .getAsJsonObject().getAsJsonArray("pickpassengers").get(0).getAsJsonObject();
     }
 
+    /** The payment screen's intent, as the first passenger's payment button starts it. */
+    private static android.content.Intent paymentsOfFirstPassenger(RideMapActivity ride) {
+        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentListActivity.class.getName(), payments.getComponent().getClassName());
+        return payments;
+    }
+
+    /** Cash, from a new payment screen: the amount's button, then the driver confirms the cash collected. */
+    private static PaymentListActivity payCash(android.content.Intent payments, int amountButton) {
+        PaymentListActivity cash = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
+        tap(cash.findViewById(R.id.cash_card));
+        tap(cash.findViewById(amountButton));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return cash;
+    }
+
+    /** The driver types the passenger's card and pays. */
+    private static void chargeCard(CreditCardActivity gateway) {
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("4111111111111111");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("12/30");
+        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("123");
+        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+    }
+
     @Test
     public void tripIsTakenStartedItsPassengerPickedUpAndTheTripEndedOnTheMap() {
         RideMapActivity ride = openTripMap();
@@ -192,16 +218,10 @@ public class ShuttleJobsTest extends ServerTest {
     @Test
     public void passengerPaysCashAndACardTheGatewayDeclinesUntilItApproves() {
         RideMapActivity ride = openTripMap();
-        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
-        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentListActivity.class.getName(), payments.getComponent().getClassName());
+        android.content.Intent payments = paymentsOfFirstPassenger(ride);
 
         // Cash, full price.
-        PaymentListActivity cash = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
-        tap(cash.findViewById(R.id.cash_card));
-        tap(cash.findViewById(R.id.cash_fullPaymentBtn));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentListActivity cash = payCash(payments, R.id.cash_fullPaymentBtn);
         waitFor("the cash payment at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
         assertEquals("0", server.data().getAsJsonArray("transactions").get(0).getAsJsonObject().get("ThisPaymentType").getAsString());
         waitFor("the payment screen done", cash::isFinishing);
@@ -214,10 +234,7 @@ public class ShuttleJobsTest extends ServerTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
         assertEquals(489, charge.requestCode);
         CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("4111111111111111");
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("12/30");
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("123");
-        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        chargeCard(gateway);
         waitFor("the declined charge", () -> server.received("card").size() == 1);
         waitFor("the decline message", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertTrue(!gateway.isFinishing());
@@ -253,15 +270,10 @@ public class ShuttleJobsTest extends ServerTest {
         server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("couponprice", "10");
         reservation31().addProperty("service", "2");
         RideMapActivity ride = openTripMap();
-        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
-        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        android.content.Intent payments = paymentsOfFirstPassenger(ride);
 
         // Cash: the deposit is the coupon price for each of the two seats.
-        PaymentListActivity cash = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
-        tap(cash.findViewById(R.id.cash_card));
-        tap(cash.findViewById(R.id.cash_DepPaymentBtn));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentListActivity cash = payCash(payments, R.id.cash_DepPaymentBtn);
         waitFor("the cash deposit at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
         com.google.gson.JsonObject deposit = server.data().getAsJsonArray("transactions").get(0).getAsJsonObject();
         assertEquals("20.0", deposit.get("Amount").getAsString());
@@ -274,10 +286,7 @@ public class ShuttleJobsTest extends ServerTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
         server.approveCards = true;
         CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_number)).setText("4111111111111111");
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_expiration)).setText("12/30");
-        ((android.widget.EditText) gateway.findViewById(R.id.activity_credit_card_cvv)).setText("123");
-        gateway.findViewById(R.id.activity_credit_card_pay).performClick();
+        chargeCard(gateway);
         waitFor("the approved charge", gateway::isFinishing);
         org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
@@ -298,8 +307,7 @@ public class ShuttleJobsTest extends ServerTest {
         String earlier = server.url() + "/app.driver/vouchers/earlier.png";
         reservation31().getAsJsonArray("vouchers").add(earlier);
         RideMapActivity ride = openTripMap();
-        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
-        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        android.content.Intent payments = paymentsOfFirstPassenger(ride);
         PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
         tap(list.findViewById(R.id.voucher_card));
         waitFor("the voucher payment at the server", () -> "6".equals(reservation31().get("ThisPaymentType").getAsString()));
@@ -335,8 +343,7 @@ public class ShuttleJobsTest extends ServerTest {
     @Test
     public void voucherQrIsValidatedOnceAndRecorded() {
         RideMapActivity ride = openTripMap();
-        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
-        android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
+        android.content.Intent payments = paymentsOfFirstPassenger(ride);
         PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
         tap(list.findViewById(R.id.ssp_card));
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
