@@ -282,6 +282,26 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     @Test
+    public void aPendingRideOpensOnTheMapToBeAcceptedThere() {
+        MainActivity main = home();
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        waitFor("pending rides", () -> pending.orderList.size() == 1);
+        pending.OnClickRide(null, 0);
+        waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
+        hostLocationService();
+        RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.view.View start = map.findViewById(R.id.btn_activity_map_start_ride);
+        waitFor("the accept buttons", () -> map.findViewById(R.id.approve_ride_layout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, start.getVisibility());
+        map.findViewById(R.id.btn_item_acceptRide_contentMap).performClick();
+        waitFor("the approval at the server", () -> "approved".equals(status("7002")));
+        waitFor("the ride ready to start", () -> start.getVisibility() == android.view.View.VISIBLE);
+        // The map tells the home: the ride leaves the pending tab for my rides.
+        waitFor("the ride moved to my rides", () -> ((Fragment_MyRides) main.adapter.getItem(0)).getRideAdapter().getItemCount() == 2);
+        assertEquals(0, pending.orderList.size());
+    }
+
+    @Test
     public void pushedOrderReachesThePendingTabAndIsMarkedReceived() {
         com.google.gson.JsonObject order = server.data().getAsJsonArray("orders").get(1).getAsJsonObject().deepCopy();
         order.addProperty("id", "7003");

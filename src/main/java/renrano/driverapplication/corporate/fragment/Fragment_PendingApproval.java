@@ -488,8 +488,8 @@ public class Fragment_PendingApproval extends Fragment implements
     public void RemoveOrder(String orderid) {
         int index = GetOrderIndex(orderid);
         if (index != -1) {
+            // orderList is the adapter's list, so one remove takes the order out of both.
             orderList.remove(index);
-            rideAdapter.list.remove(index);
             rideAdapter.notifyItemRemoved(index);
             SetFragmentCount(orderList.size());
             OrdersLogic.setNoRidesMessage(orderList.size(), noRidesMessage);
