@@ -79,6 +79,15 @@ public class CorporateJobsTest extends ServerTest {
         dialog.getDialog().findViewById(buttonId).performClick();
     }
 
+    /** The first ride, opened on its map and started. */
+    private RideMapActivity startedRide() {
+        RideMapActivity map = openRide(home());
+        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
+        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+        return map;
+    }
+
     @Test
     public void startingARideBeginsItAtTheServerAndDrawsTheRouteToTheFirstStop() {
         RideMapActivity map = openRide(home());
@@ -119,10 +128,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void passengersPickedUpFromTheirDialogsAndTheRideEnded() {
-        RideMapActivity map = openRide(home());
-        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
-        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
-        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+        RideMapActivity map = startedRide();
 
         passengerRow(map, 0).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
@@ -144,10 +150,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void stationNavigationHandsOffToGoogleMapsOrWaze() {
-        RideMapActivity map = openRide(home());
-        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
-        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
-        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+        RideMapActivity map = startedRide();
         shadowOf(map).clearNextStartedActivities();
         android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
         waitFor("the station rows", () -> stations.getChildCount() > 0);
@@ -213,10 +216,7 @@ public class CorporateJobsTest extends ServerTest {
         // Both passengers pay on board (the sheet offers a method only to them).
         server.data().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("passengers").get(1)
                 .getAsJsonObject().addProperty("PaymentType", "0");
-        RideMapActivity map = openRide(home());
-        map.findViewById(R.id.btn_activity_map_start_ride).performClick();
-        tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
-        waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
+        RideMapActivity map = startedRide();
 
         payFull(map, 0, 1);
         waitFor("the cash payment at the server", () -> server.data().getAsJsonArray("transactions").size() == 1);
@@ -238,6 +238,27 @@ public class CorporateJobsTest extends ServerTest {
         com.google.gson.JsonObject card = server.data().getAsJsonArray("transactions").get(1).getAsJsonObject();
         assertEquals("R12", card.get("id").getAsString());
         assertEquals("1", card.get("ThisPaymentType").getAsString());
+    }
+
+    @Test
+    public void aPassengersVoucherQrIsRecordedAsTheirPayment() {
+        RideMapActivity map = startedRide();
+        passengerRow(map, 0).performClick();
+        waitFor("the voucher scan offered", () -> map.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassengerDialog
+                && ((PassengerDialog) f).getDialog().findViewById(R.id.passenger_qr_scanner).getVisibility() == android.view.View.VISIBLE));
+        tapDialogButton(map, PassengerDialog.class, R.id.passenger_qr_scanner);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(9876, scan.requestCode);
+        renrano.driverapplication.shuttle.view.activity.payment.QRScanActivity scanner = Robolectric.buildActivity(
+                renrano.driverapplication.shuttle.view.activity.payment.QRScanActivity.class, scan.intent).setup().get();
+        ((android.widget.EditText) scanner.findViewById(R.id.activity_qr_scan_code)).setText("VC-77");
+        scanner.findViewById(R.id.activity_qr_scan_btn_done).performClick();
+        shadowOf(map).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        waitFor("the voucher payment recorded", () -> server.data().getAsJsonArray("transactions").size() == 1);
+        com.google.gson.JsonObject voucher = server.data().getAsJsonArray("transactions").get(0).getAsJsonObject();
+        assertEquals("R11", voucher.get("id").getAsString());
+        assertEquals("6", voucher.get("ThisPaymentType").getAsString());
+        assertEquals("VC-77", voucher.get("ApprovalCode").getAsString());
     }
 
     @Test
