@@ -303,6 +303,20 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     @Test
+    public void anUpdatedRideIsRedrawnAndItsNotificationReopensItsMap() {
+        RideMapActivity map = openRide(home());
+        push(data("Type", "pending_ride", "Order", "{\"id\":7001,\"status\":\"approved\"}"));
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                map.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor("the update notification", () -> shadowOf(notifications).getNotification(7001) != null
+                && shadowOf(shadowOf(notifications).getNotification(7001).contentIntent).getSavedIntent().getComponent()
+                .getClassName().equals(RideMapActivity.class.getName()));
+        Intent reopen = shadowOf(shadowOf(notifications).getNotification(7001).contentIntent).getSavedIntent();
+        RideMapActivity again = Robolectric.buildActivity(RideMapActivity.class, reopen).setup().get();
+        waitFor("the ride's stations again", () -> again.getStopList() != null && again.getStopList().size() == 3);
+    }
+
+    @Test
     public void aPendingRideOpensOnTheMapToBeAcceptedThere() {
         MainActivity main = home();
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
