@@ -168,8 +168,8 @@ public class CorporateJobsTest extends ServerTest {
         assertEquals("waze://?ll=32.0564,34.7795&z=10&navigate=yes", shadowOf(map).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void simpleModeRideSendsAPhotoReport() throws Exception {
+    /** With simple mode on, the first ride opens on the simple-mode screen. */
+    private SimpleModeActivity simpleModeRide() {
         server.data().getAsJsonArray("companies").get(0).getAsJsonObject().getAsJsonArray("features").get(2)
                 .getAsJsonObject().addProperty("active", true);
         MainActivity main = home();
@@ -180,7 +180,47 @@ public class CorporateJobsTest extends ServerTest {
         hostLocationService();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        SimpleModeActivity ride = Robolectric.buildActivity(SimpleModeActivity.class, simple).setup().get();
+        return Robolectric.buildActivity(SimpleModeActivity.class, simple).setup().get();
+    }
+
+    @Test
+    public void simpleModeReportsAnAbsentPassengersReasonAndCallsTheirContact() {
+        com.google.gson.JsonObject noa = server.data().getAsJsonArray("orders").get(0).getAsJsonObject()
+                .getAsJsonArray("passengers").get(0).getAsJsonObject();
+        noa.addProperty("phonePerson1", "0503333333");
+        noa.addProperty("namePerson1", "Dana");
+        SimpleModeActivity ride = simpleModeRide();
+        ride.findViewById(R.id.btn_accessibility_start_ride).performClick();
+        tapDialogButton(ride, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
+        waitFor("the ride started", () -> ride.findViewById(R.id.layoutEndRide).getVisibility() == android.view.View.VISIBLE);
+        android.support.v7.widget.RecyclerView rows = ride.findViewById(R.id.accessibilityRv);
+        waitFor("the passengers", () -> rows.getChildCount() > 0);
+
+        rows.getChildAt(0).findViewById(R.id.btn_noshow).performClick();
+        waitFor("the no-show at the server", () -> "NOSHOW".equals(noa.get("status").getAsString()));
+        waitFor("the reasons", () -> ride.getFragmentManager().findFragmentByTag("message") != null
+                && ride.getFragmentManager().findFragmentByTag("message").getView() != null);
+        android.view.View reasons = ride.getFragmentManager().findFragmentByTag("message").getView();
+        ((android.widget.RadioGroup) reasons.findViewById(R.id.reasonRadioGrp)).check(2);
+        reasons.findViewById(R.id.btn_closeFragment).performClick();
+        waitFor("the reason at the server", () -> server.data().getAsJsonArray("sentMessages").size() == 1);
+        com.google.gson.JsonObject absent = server.data().getAsJsonArray("sentMessages").get(0).getAsJsonObject();
+        assertEquals("absent", absent.get("action").getAsString());
+        assertEquals(renrano.driverapplication.common.managers.LocalizationManager.getLocalizationStringArray(
+                new java.util.Locale("iw"), R.array.reason_arrays, ride)[2], absent.get("title").getAsString());
+
+        rows.getChildAt(0).findViewById(R.id.item_passengers_layout_call).performClick();
+        waitFor("the contacts", () -> ride.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog && f.getView() != null));
+        ride.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog).findFirst().get()
+                .getView().findViewById(R.id.firstPerson).performClick();
+        assertEquals("tel:0503333333", shadowOf(ride).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void simpleModeRideSendsAPhotoReport() throws Exception {
+        SimpleModeActivity ride = simpleModeRide();
 
         // B11: the photo report, from the camera to the upload.
         shadowOf(ride).clickMenuItem(R.id.video_report);
