@@ -334,6 +334,8 @@ public class CorporateJobsTest extends ServerTest {
         main.viewPager.setCurrentItem(1);
         android.support.v7.widget.RecyclerView rows = pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides);
         waitFor("the pending row", () -> rows.getChildCount() == 1);
+        // The tab loads its list on creation and again on resume; the driver answers the last.
+        settle(1000);
         rows.getChildAt(0).findViewById(button).performClick();
         tapDialogButton(main, renrano.driverapplication.common.dialogs.alert_dialogs.AcceptRideDialog.class, R.id.btn_dialog_accept_ride_yes);
         return pending;
@@ -344,7 +346,7 @@ public class CorporateJobsTest extends ServerTest {
         Fragment_PendingApproval pending = answerPendingRide(home(), R.id.btn_item_pending_ride_approval_no);
         waitFor("the refusal at the server", () -> "rejected".equals(status("7002")));
         waitFor("the pending tab empty", () -> pending.orderList.isEmpty()
-                && ((android.support.v7.widget.RecyclerView) pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides)).getChildCount() == 0);
+                && ((android.support.v7.widget.RecyclerView) pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides)).getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -354,6 +356,57 @@ public class CorporateJobsTest extends ServerTest {
         waitFor("the approval at the server", () -> "approved".equals(status("7002")));
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
         waitFor("the ride in my rides", () -> myRides.getRideAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anUpdatedRideIsRedrawnAndItsNotificationReopensItsMap() {
+        RideMapActivity map = openRide(home());
+        push(data("Type", "pending_ride", "Order", "{\"id\":7001,\"status\":\"approved\"}"));
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                map.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor("the update notification", () -> shadowOf(notifications).getNotification(7001) != null
+                && shadowOf(shadowOf(notifications).getNotification(7001).contentIntent).getSavedIntent().getComponent()
+                .getClassName().equals(RideMapActivity.class.getName()));
+        Intent reopen = shadowOf(shadowOf(notifications).getNotification(7001).contentIntent).getSavedIntent();
+        RideMapActivity again = Robolectric.buildActivity(RideMapActivity.class, reopen).setup().get();
+        waitFor("the ride's stations again", () -> again.getStopList() != null && again.getStopList().size() == 3);
+    }
+
+    /** The pending tab's ride, opened on its map. */
+    private static RideMapActivity pendingRideOnMap(MainActivity main) {
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        waitFor("pending rides", () -> pending.orderList.size() == 1);
+        pending.OnClickRide(null, 0);
+        waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
+        hostLocationService();
+        RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the accept buttons", () -> map.findViewById(R.id.approve_ride_layout).getVisibility() == android.view.View.VISIBLE);
+        return map;
+    }
+
+    @Test
+    public void aPendingRideDeclinedOnItsMapIsRefusedAtTheServer() {
+        MainActivity main = home();
+        RideMapActivity map = pendingRideOnMap(main);
+        map.findViewById(R.id.btn_item_pending_approval_no).performClick();
+        assertEquals(true, map.isFinishing());
+        waitFor("the refusal at the server", () -> "rejected".equals(status("7002")));
+        waitFor("the pending tab empty", () -> ((Fragment_PendingApproval) main.adapter.getItem(1)).orderList.isEmpty());
+    }
+
+    @Test
+    public void aPendingRideOpensOnTheMapToBeAcceptedThere() {
+        MainActivity main = home();
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        RideMapActivity map = pendingRideOnMap(main);
+        android.view.View start = map.findViewById(R.id.btn_activity_map_start_ride);
+        assertEquals(android.view.View.GONE, start.getVisibility());
+        map.findViewById(R.id.btn_item_acceptRide_contentMap).performClick();
+        waitFor("the approval at the server", () -> "approved".equals(status("7002")));
+        waitFor("the ride ready to start", () -> start.getVisibility() == android.view.View.VISIBLE);
+        // The map tells the home: the ride leaves the pending tab for my rides.
+        waitFor("the ride moved to my rides", () -> ((Fragment_MyRides) main.adapter.getItem(0)).getRideAdapter().getItemCount() == 2);
+        assertEquals(0, pending.orderList.size());
     }
 
     @Test
@@ -370,8 +423,7 @@ public class CorporateJobsTest extends ServerTest {
         assertEquals(1, main.viewPager.getCurrentItem());
         waitFor("the new-order dialog", () -> main.getFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof renrano.driverapplication.common.dialogs.factory_dialogs.DialogFactory));
-        long settled = System.currentTimeMillis() + 500;
-        waitFor("the other replies", () -> System.currentTimeMillis() > settled);
+        settle(500);
         assertEquals("one push, one dialog", 1, main.getFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof renrano.driverapplication.common.dialogs.factory_dialogs.DialogFactory).count());
     }

@@ -111,6 +111,12 @@ public abstract class ServerTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs the main looper for a while, so replies already on their way arrive. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("the replies on their way", () -> System.currentTimeMillis() > end);
+    }
+
     /** The launcher screen, as the manifest's launcher intent starts it. */
     protected static ActivityController<AuthorizationActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -15,14 +15,23 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.renrano.core.cache.CacheManager;
+
+import java.util.HashMap;
+
 import renrano.driverapplication.R;
+import renrano.driverapplication.common.database.RealmDb;
+import renrano.driverapplication.common.database.realm_actions.CompanyAction;
+import renrano.driverapplication.common.database.realm_modules.RealmCompany;
 import renrano.driverapplication.common.entities.Feature;
 import renrano.driverapplication.common.entities.features.FeatureManager;
 import renrano.driverapplication.common.interfaces.OnConnectivityReport;
 import renrano.driverapplication.common.interfaces.OnFeatureChangeListener;
 import renrano.driverapplication.common.interfaces.OnHandleMessagePendingRide;
+import renrano.driverapplication.common.managers.network_manager.HttpGetMethod;
 import renrano.driverapplication.common.receivers.ConnectivityReceiver;
 import renrano.driverapplication.common.receivers.FeatureMessageReceiver;
+import renrano.driverapplication.common.utils.LegacyAction;
 import renrano.driverapplication.corporate.adapter.RidesTab_Adapter;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
 import renrano.driverapplication.corporate.fragment.Fragment_PendingApproval;
@@ -30,7 +39,7 @@ import renrano.driverapplication.corporate.fragment.Fragment_PendingApproval;
 /**
  * The corporate home: the driver's rides (tab 0) and, with the pending-rides feature, the rides
  * waiting for approval (tab 1). A pending ride accepted on its map moves to My rides; a declined
- * one leaves the list.
+ * one is refused at the server and leaves the list.
  */
 public class MainActivity extends AppCompatActivity implements OnFeatureChangeListener, OnHandleMessagePendingRide, OnConnectivityReport {
 
@@ -119,6 +128,18 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
             if (pending.GetOrder(orderId) != null) {
                 myRides.AddOrder(pending.GetOrder(orderId));
             }
+        } else {
+            // Declined on its map: the server hears it as from the pending tab's deny.
+            RealmCompany company = (RealmCompany) new CompanyAction(new RealmDb().getRealm()).read(RealmCompany.class);
+            HashMap<String, String> reject = new HashMap<>();
+            reject.put("id", orderId);
+            reject.put("status", LegacyAction.REJECT);
+            reject.put(LegacyAction.driverId, CacheManager.getLoggedUserId());
+            reject.put("token", CacheManager.getLegacyServerToken());
+            HttpGetMethod rejectRide = new HttpGetMethod(result -> { });
+            rejectRide.setParams("driver.asp", LegacyAction.DRIVERSTATUSACTION, reject);
+            rejectRide.setURL(company.getUrl());
+            rejectRide.execute();
         }
         pending.RemoveOrder(orderId);
     }

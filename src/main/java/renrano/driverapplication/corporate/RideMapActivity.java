@@ -589,6 +589,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
         FAB_Location.setOnClickListener(this);
         btn_StartRide.setOnClickListener(this);
         acceptRideBtn.setOnClickListener(this);
+        denyRide.setOnClickListener(this);
         bottomSheetBehaviorStartRide = BottomSheetBehavior.from(bottom_sheet_content_start);
         bottomSheetBehaviorInfoRide = BottomSheetBehavior.from(bottom_sheet_panel_ride_info);
         bottomSheetBehaviorInfoRide.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
@@ -1456,6 +1457,9 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
 //**********************************************************  Pending Accept UI Approval *******************************************************
             case R.id.btn_item_acceptRide_contentMap:
                 ApproveRide();
+                break;
+            case R.id.btn_item_pending_approval_no:
+                DeclineRide();
                 break;
 //*****************************************************************************************************************************************
 
