@@ -103,14 +103,18 @@ public class CorporateJobsTest extends ServerTest {
 
     /** The first passenger row of a station on the ride-info sheet. */
     private static android.view.View passengerRow(RideMapActivity map, int station) {
+        return passengerRow(map, station, 0);
+    }
+
+    private static android.view.View passengerRow(RideMapActivity map, int station, int row) {
         android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
         waitFor("the station rows", () -> stations.getChildCount() > 0);
         stations.scrollToPosition(station);
         waitFor("the station row", () -> stations.findViewHolderForAdapterPosition(station) != null);
         android.support.v7.widget.RecyclerView passengers = stations.findViewHolderForAdapterPosition(station).itemView
                 .findViewById(R.id.item_stops_recyclerview_list_passengers);
-        waitFor("the passenger rows", () -> passengers.getChildCount() > 0);
-        return passengers.getChildAt(0).findViewById(R.id.item_passengers_passenger);
+        waitFor("the passenger rows", () -> passengers.getChildCount() > row);
+        return passengers.getChildAt(row).findViewById(R.id.item_passengers_passenger);
     }
 
     private static String passengerStatus(String orderId, int passengerId) {
@@ -236,6 +240,31 @@ public class CorporateJobsTest extends ServerTest {
         UploadMediaActivity media = Robolectric.buildActivity(UploadMediaActivity.class, upload).setup().get();
         media.findViewById(R.id.btn_upload_image).performClick();
         waitFor("the photo at the server", () -> server.received("upload").size() == 1);
+    }
+
+    @Test
+    public void onARideBackEachPassengerIsDroppedAtTheLastStopAndTheRideEnded() {
+        com.google.gson.JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        order.addProperty("direction", "B");
+        for (JsonElement passenger : order.getAsJsonArray("passengers")) {
+            passenger.getAsJsonObject().addProperty("PaymentType", "1");
+        }
+        RideMapActivity map = startedRide();
+        for (int station = 0; station < 2; station++) {
+            passengerRow(map, station).performClick();
+            tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
+            int picked = station;
+            waitFor("the pick-up on the screen", () -> "PICKUP".equals(map.getStopList().get(picked).passengers.get(0).passengerState));
+        }
+        for (int row = 0; row < 2; row++) {
+            passengerRow(map, 2, row).performClick();
+            tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_down);
+            int passengerId = 11 + row;
+            waitFor("the drop-off at the server", () -> "DROP".equals(passengerStatus("7001", passengerId)));
+        }
+        map.findViewById(R.id.btn_bottomsheet_ride_info_end_ride).performClick();
+        tapDialogButton(map, EndRideDialog.class, R.id.btn_dialog_end_ride_yes);
+        waitFor("the ride ended at the server", () -> "completed".equals(status("7001")));
     }
 
     /** Opens a passenger's payment sheet and picks a method (0 card, 1 cash) and "Full". */
