@@ -399,6 +399,24 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     @Test
+    public void theCalendarShowsTheChosenDaysDemand() {
+        String tomorrow = org.joda.time.DateTime.now().plusDays(1).toString("yyyy-MM-dd");
+        for (com.google.gson.JsonElement airport : server.data().getAsJsonObject("dashboard").getAsJsonArray("airport_traffics")) {
+            for (com.google.gson.JsonElement period : airport.getAsJsonObject().getAsJsonArray("periods")) {
+                period.getAsJsonObject().addProperty("date", tomorrow);
+            }
+        }
+        HomeActivity home = shuttleHome();
+        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        android.support.v7.widget.RecyclerView chart = home.findViewById(R.id.dashboard_chart_Rv);
+        assertEquals(0, chart.getAdapter().getItemCount());
+        android.widget.GridView days = (android.widget.GridView) ((android.view.ViewGroup) home.findViewById(R.id.horizontalCalendar)).getChildAt(1);
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        // The first airport's demand for that day: two periods at JFK.
+        waitFor("the day's demand", () -> chart.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void aNewTripPushedToTheDashboardCountsOnce() {
         HomeActivity home = tripList();
         home.onBackPressed();
