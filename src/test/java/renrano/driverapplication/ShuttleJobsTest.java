@@ -417,7 +417,7 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     @Test
-    public void aNewTripPushedToTheDashboardCountsOnce() {
+    public void aNewTripPushedWhileTheDashboardIsOpenIsCounted() {
         HomeActivity home = tripList();
         home.onBackPressed();
         waitFor("the dashboard again", () -> home.findViewById(R.id.dashboard_upcomingTripsVal) != null);
