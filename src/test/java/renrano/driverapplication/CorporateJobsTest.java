@@ -72,11 +72,8 @@ public class CorporateJobsTest extends ServerTest {
     }
 
     /** Taps a button of the dialog the screen shows. */
-    private static void tapDialogButton(Activity activity, Class<?> dialogClass, int buttonId) {
-        waitFor(dialogClass.getSimpleName(), () -> activity.getFragmentManager().getFragments().stream().anyMatch(dialogClass::isInstance));
-        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().getFragments().stream()
-                .filter(dialogClass::isInstance).findFirst().get();
-        dialog.getDialog().findViewById(buttonId).performClick();
+    private static void tapDialogButton(Activity activity, Class<? extends android.app.DialogFragment> dialogClass, int buttonId) {
+        shown(activity, dialogClass).getDialog().findViewById(buttonId).performClick();
     }
 
     /** The first ride, opened on its map and started. */
@@ -214,10 +211,7 @@ public class CorporateJobsTest extends ServerTest {
                 new java.util.Locale("iw"), R.array.reason_arrays, ride)[2], absent.get("title").getAsString());
 
         rows.getChildAt(0).findViewById(R.id.item_passengers_layout_call).performClick();
-        waitFor("the contacts", () -> ride.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog && f.getView() != null));
-        ride.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog).findFirst().get()
+        shown(ride, renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog.class)
                 .getView().findViewById(R.id.firstPerson).performClick();
         assertEquals("tel:0503333333", shadowOf(ride).getNextStartedActivity().getDataString());
     }
@@ -339,9 +333,7 @@ public class CorporateJobsTest extends ServerTest {
         assertEquals("tel:+15550100", call.getDataString());
 
         shadowOf(map).clickMenuItem(R.id.send_messages);
-        waitFor("the message dialog", () -> map.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SendMessageDialog));
-        SendMessageDialog dialog = (SendMessageDialog) map.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SendMessageDialog).findFirst().get();
+        SendMessageDialog dialog = shown(map, SendMessageDialog.class);
         android.widget.ListView messages = dialog.getView().findViewById(R.id.messageListView);
         messages.performItemClick(messages.getAdapter().getView(1, null, messages), 1, 1);
         waitFor("the message at the server", () -> server.data().getAsJsonArray("sentMessages").size() == 1);

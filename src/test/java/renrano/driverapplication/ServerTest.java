@@ -117,6 +117,22 @@ public abstract class ServerTest {
         waitFor("the replies on their way", () -> System.currentTimeMillis() > end);
     }
 
+    /** The fragment of that type the screen shows, once it is up (its view or its dialog made). */
+    protected static <T extends android.app.Fragment> T shown(Activity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> up(activity, type) != null);
+        return up(activity, type);
+    }
+
+    private static <T extends android.app.Fragment> T up(Activity activity, Class<T> type) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && (fragment.getView() != null || fragment instanceof android.app.DialogFragment
+                    && ((android.app.DialogFragment) fragment).getDialog() != null)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     /** The launcher screen, as the manifest's launcher intent starts it. */
     protected static ActivityController<AuthorizationActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

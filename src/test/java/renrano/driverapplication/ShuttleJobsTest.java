@@ -71,10 +71,7 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the dialog closed", () -> home.getFragmentManager().findFragmentByTag("") == null);
 
         chooseInShiftDialog(home, R.id.dialog_action_finish);
-        waitFor("the confirmation", () -> home.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.DriverStatusDialog && f.getView() != null));
-        home.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.DriverStatusDialog).findFirst().get()
+        shown(home, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class)
                 .getView().findViewById(R.id.dialog_action).performClick();
         waitFor("the shift ended at the server", () -> driver().get("active").getAsInt() == 0);
     }
@@ -251,9 +248,8 @@ public class ShuttleJobsTest extends ServerTest {
     /** The host's file picker hands back an image the driver picked for the screen's request. */
     private static void pickImage(android.app.Activity screen, int requestCode) throws java.io.IOException {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.app.Fragment chooser = screen.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog).findFirst().get();
-        chooser.getView().findViewById(R.id.btn_choose_existing).performClick();
+        shown(screen, renrano.driverapplication.shuttle.dialogs.TakeImageDialog.class)
+                .getView().findViewById(R.id.btn_choose_existing).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(requestCode, pick.requestCode);
         java.io.File image = java.io.File.createTempFile("picked", ".png", screen.getCacheDir());
@@ -290,13 +286,8 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the approved charge", gateway::isFinishing);
         org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
-        waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TransactionDialog && f.getView() != null));
-        card.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TransactionDialog).findFirst().get()
+        shown(card, renrano.driverapplication.shuttle.dialogs.TransactionDialog.class)
                 .getView().findViewById(R.id.transaction_dialog_take_photo_btn).performClick();
-        waitFor("the image source choice", () -> card.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog && f.getView() != null));
         pickImage(card, 3002);
         waitFor("the deposit photo filed", () -> reservation31().getAsJsonArray("deposits").size() == 1);
         assertTrue(reservation31().getAsJsonArray("deposits").get(0).getAsString().startsWith(server.url()));
@@ -311,13 +302,8 @@ public class ShuttleJobsTest extends ServerTest {
         PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
         tap(list.findViewById(R.id.voucher_card));
         waitFor("the voucher payment at the server", () -> "6".equals(reservation31().get("ThisPaymentType").getAsString()));
-        waitFor("the voucher photos", () -> list.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ImageDialogView && f.getView() != null));
-        android.view.View photos = list.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ImageDialogView).findFirst().get().getView();
+        android.view.View photos = shown(list, renrano.driverapplication.shuttle.dialogs.ImageDialogView.class).getView();
         photos.findViewById(R.id.image_item_add).performClick();
-        waitFor("the image source choice", () -> list.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TakeImageDialog && f.getView() != null));
         pickImage(list, 3000);
         waitFor("the second voucher photo filed", () -> reservation31().getAsJsonArray("vouchers").size() == 2);
         String filed = reservation31().getAsJsonArray("vouchers").get(1).getAsString();
@@ -382,11 +368,8 @@ public class ShuttleJobsTest extends ServerTest {
         maps.applicationInfo.packageName = maps.packageName;
         org.robolectric.Shadows.shadowOf(ride.getPackageManager()).installPackage(maps);
         ride.findViewById(R.id.ride_map_btn_navigation).performClick();
-        waitFor("the navigation choice", () -> ride.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog));
-        android.app.Fragment choice = ride.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog).findFirst().get();
-        choice.getView().findViewById(R.id.dialog_choose_external_navigation_btn_google).performClick();
+        shown(ride, renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog.class)
+                .getView().findViewById(R.id.dialog_choose_external_navigation_btn_google).performClick();
         assertEquals("google.navigation:q=40.758,-73.9855&mode=d", org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity().getDataString());
     }
 

@@ -41,9 +41,7 @@ public class ShuttleScreensTest extends ServerTest {
         RecyclerView rides = bidding.findViewById(R.id.recyclerview_activity_bidding_rides);
         waitFor("the open rides", () -> rides.getChildCount() == 1);
         rides.getChildAt(0).findViewById(R.id.item_bid_trip).performClick();
-        waitFor("the claim dialog", () -> bidding.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AcceptBiddingDialog));
-        ((AcceptBiddingDialog) bidding.getFragmentManager().getFragments().stream().filter(f -> f instanceof AcceptBiddingDialog)
-                .findFirst().get()).getDialog().findViewById(R.id.btn_dialog_bidding_ride_yes).performClick();
+        shown(bidding, AcceptBiddingDialog.class).getDialog().findViewById(R.id.btn_dialog_bidding_ride_yes).performClick();
         waitFor("the claim at the server", () -> server.data().getAsJsonArray("rides").get(1).getAsJsonObject().get("driverId").getAsInt() == 601);
     }
 
