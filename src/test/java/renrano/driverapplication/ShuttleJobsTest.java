@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import renrano.driverapplication.shuttle.dialogs.JoinToHoldingDialog;
 import renrano.driverapplication.shuttle.view.activity.FullScreenImageActivity;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.driverapplication.shuttle.view.activity.PassengerActivity;
@@ -108,7 +109,10 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     private static RideMapActivity openTripMap() {
-        HomeActivity home = tripList();
+        return openTripMap(tripList());
+    }
+
+    private static RideMapActivity openTripMap(HomeActivity home) {
         android.view.View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.ridesRv)).getChildAt(0);
         assertTrue(row.findViewById(R.id.item_ride_startRide).getVisibility() != android.view.View.VISIBLE);
         row.findViewById(R.id.item_ride_gotIt).performClick();
@@ -195,6 +199,21 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the drop-off at the server", () -> "completed".equals(dropped.get("status").getAsString()));
         waitFor("the passenger shown dropped off", () -> "Dropped Off".equals(((TextView) firstReservation(ride)
                 .findViewById(R.id.item_airlink_station_btn_drop)).getText().toString()));
+    }
+
+    @Test
+    public void aDriverWaitingInTheHoldingQueueLeavesItFromTheTripMap() {
+        com.google.gson.JsonArray holding = server.data().getAsJsonArray("holding");
+        com.google.gson.JsonObject waiting = holding.get(0).getAsJsonObject().deepCopy();
+        waiting.addProperty("driverid", "601");
+        holding.add(waiting);
+        HomeActivity home = tripList();
+        // No file of the first commit sets home's queue flag; the trip list hands it to the map.
+        home.FlagNotification = true;
+        JoinToHoldingDialog leave = shown(openTripMap(home), JoinToHoldingDialog.class);
+        leave.getView().findViewById(R.id.dialog_join_to_holding_btn_dismiss).performClick();
+        waitFor("the driver out of the queue", () -> holding.size() == 1);
+        waitFor("the dialog closed", () -> !leave.isAdded());
     }
 
     @Test
