@@ -140,6 +140,10 @@ public class StandInServer {
                         reply = "{\"message\":\"Forbidden\"}";
                     } else {
                         reply = gateway(path.substring(path.indexOf("/app/") + 5), body);
+                        if (reply == null) {
+                            status = 404;
+                            reply = "{\"message\":\"Not found\"}";
+                        }
                     }
                 } else if (path.matches("/\\w+/driver/\\w+")) {
                     reply = coreDriverApi(path.substring(path.lastIndexOf('/') + 1),
@@ -160,7 +164,8 @@ public class StandInServer {
                     reply = "{\"IsSuccess\":true,\"Message\":\"saved\"}";
                 } else if (path.endsWith("/api/uploadReportVideo") || path.endsWith("/api/uploadReportImage")) {
                     received.add(object("upload", new Gson().toJsonTree(body.length)));
-                    reply = "{\"Success\":1}";
+                    // Both upload readers take a "Success" of "0" as stored (1 is a failure).
+                    reply = "{\"Success\":\"0\"}";
                 } else {
                     status = 404;
                     reply = "{\"success\":false,\"error\":\"not found\"}";
@@ -233,6 +238,7 @@ public class StandInServer {
         return url() + "/company" + company.get("id").getAsString();
     }
 
+    /** The gateway's reply to the route, or null for an unknown resource (a 404). */
     private String gateway(String route, byte[] body) {
         JsonObject request = body.length == 0 ? new JsonObject()
                 : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -244,6 +250,8 @@ public class StandInServer {
                 shown.remove("features");
                 shown.addProperty("url", companyUrl(company));
                 reply.add("company", shown);
+            } else {
+                return null;
             }
         } else if (route.equals("features")) {
             JsonObject company = find("companies", "id", request.get("companyId").getAsString());
@@ -395,7 +403,8 @@ public class StandInServer {
         if (approveCards) {
             return "xResult=A&xStatus=Approved&xRefNum=" + (100000 + received.size()) + "&xAuthCode=A" + received.size();
         }
-        return "xResult=D&xStatus=Declined&xError=Card+declined&xRefNum=&xAuthCode=";
+        // Values go plain: the app reads them as they come, without URL-decoding.
+        return "xResult=D&xStatus=Declined&xError=Card declined&xRefNum=&xAuthCode=";
     }
 
     // ---- the socket host: one JSON object a connection

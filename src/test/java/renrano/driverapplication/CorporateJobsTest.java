@@ -25,20 +25,11 @@ import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
 import renrano.driverapplication.corporate.fragment.Fragment_PendingApproval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B1-B12: the corporate jobs after a corporate login. */
 public class CorporateJobsTest extends ServerTest {
-
-    private MainActivity home() {
-        Activity login = launch().get();
-        logIn(login, "21", "1001", "pass1");
-        waitFor("the corporate home", () -> started(login) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
-        waitFor("my rides", () -> myRides.getRideAdapter() != null && myRides.getRideAdapter().getItemCount() > 0);
-        return main;
-    }
 
     private static String status(String orderId) {
         for (JsonElement order : server.data().getAsJsonArray("orders")) {
@@ -51,9 +42,16 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void myRidesAndPendingApprovalListTheDriversOrders() {
-        MainActivity main = home();
+        // A ride at noon goes after the morning one (the dates are 24-hour).
+        com.google.gson.JsonObject noon = server.data().getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        noon.addProperty("id", "7004");
+        noon.addProperty("date", "17/12/2026 12:05:00");
+        server.data().getAsJsonArray("orders").add(noon);
+        MainActivity main = corporateHome();
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
+        waitFor("both rides", () -> myRides.getRideAdapter().getItemCount() == 2);
         assertEquals("7001", myRides.getRideAdapter().getList().get(0).Id);
+        assertEquals("7004", myRides.getRideAdapter().getList().get(1).Id);
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         waitFor("pending rides", () -> pending.orderList.size() == 1);
         assertEquals("7002", pending.orderList.get(0).Id);
@@ -65,7 +63,9 @@ public class CorporateJobsTest extends ServerTest {
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
         myRides.onClickDetailsRideListener(null, 0);
         waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
-        gps = hostLocationService();
+        if (gps == null) {
+            gps = hostLocationService();
+        }
         RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor("the stations", () -> map.getStopList() != null && map.getStopList().size() == 3);
         return map;
@@ -78,7 +78,7 @@ public class CorporateJobsTest extends ServerTest {
 
     /** The first ride, opened on its map and started. */
     private RideMapActivity startedRide() {
-        RideMapActivity map = openRide(home());
+        RideMapActivity map = openRide(corporateHome());
         map.findViewById(R.id.btn_activity_map_start_ride).performClick();
         tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
         waitFor("the ride in route", () -> "7001".equals(CacheManager.getInRideMode()));
@@ -87,11 +87,24 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void startingARideBeginsItAtTheServerAndDrawsTheRouteToTheFirstStop() {
-        RideMapActivity map = openRide(home());
+        // The device knows where the driver is when the home starts the location service.
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.0501);
+        here.setLongitude(34.7701);
+        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        MainActivity main = corporateHome();
+        gps = hostLocationService();
+        reportLocation(gps, 32.0501, 34.7701);
+        RideMapActivity map = openRide(main);
         map.findViewById(R.id.btn_activity_map_start_ride).performClick();
         tapDialogButton(map, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
         waitFor("the ride in route", () -> "In Route".equals(status("7001")));
         waitFor("the route on the map", () -> "7001".equals(CacheManager.getInRideMode()));
+        java.util.List<com.google.android.gms.maps.model.Polyline> lines = googleMap(map, R.id.fragment_app_bar_map).getPolylines();
+        com.google.android.gms.maps.model.LatLng start = lines.get(lines.size() - 1).getPoints().get(0);
+        assertEquals(32.0501, start.latitude, 1e-5);
+        assertEquals(34.7701, start.longitude, 1e-5);
 
         // B5: the GPS reports, the driver's marker and camera follow, and the location reaches the server.
         reportLocation(gps, 32.0601, 34.7801);
@@ -130,6 +143,12 @@ public class CorporateJobsTest extends ServerTest {
     @Test
     public void passengersPickedUpFromTheirDialogsAndTheRideEnded() {
         RideMapActivity map = startedRide();
+        // The drop-off station's row is labelled with its own name.
+        android.support.v7.widget.RecyclerView stations = map.findViewById(R.id.StationsRV);
+        stations.scrollToPosition(2);
+        waitFor("the drop-off station's row", () -> stations.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Tech Park", ((android.widget.TextView) stations.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.item_station_address)).getText().toString());
 
         passengerRow(map, 0).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
@@ -173,7 +192,7 @@ public class CorporateJobsTest extends ServerTest {
     private SimpleModeActivity simpleModeRide() {
         server.data().getAsJsonArray("companies").get(0).getAsJsonObject().getAsJsonArray("features").get(2)
                 .getAsJsonObject().addProperty("active", true);
-        MainActivity main = home();
+        MainActivity main = corporateHome();
         ((Fragment_MyRides) main.adapter.getItem(0)).onClickDetailsRideListener(null, 0);
         waitFor("the simple-mode ride", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent simple = shadowOf(main).getNextStartedActivity();
@@ -190,6 +209,11 @@ public class CorporateJobsTest extends ServerTest {
                 .getAsJsonArray("passengers").get(0).getAsJsonObject();
         noa.addProperty("phonePerson1", "0503333333");
         noa.addProperty("namePerson1", "Dana");
+        com.google.gson.JsonObject omer = server.data().getAsJsonArray("orders").get(0).getAsJsonObject()
+                .getAsJsonArray("passengers").get(1).getAsJsonObject();
+        omer.remove("phone");
+        omer.addProperty("phonePerson1", "0504444444");
+        omer.addProperty("namePerson1", "Avi");
         SimpleModeActivity ride = simpleModeRide();
         ride.findViewById(R.id.btn_accessibility_start_ride).performClick();
         tapDialogButton(ride, StartRideDialog.class, R.id.btn_dialog_start_ride_yes);
@@ -210,10 +234,27 @@ public class CorporateJobsTest extends ServerTest {
         assertEquals(renrano.driverapplication.common.managers.LocalizationManager.getLocalizationStringArray(
                 new java.util.Locale("iw"), R.array.reason_arrays, ride)[2], absent.get("title").getAsString());
 
-        rows.getChildAt(0).findViewById(R.id.item_passengers_layout_call).performClick();
-        shown(ride, renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog.class)
-                .getView().findViewById(R.id.firstPerson).performClick();
-        assertEquals("tel:0503333333", shadowOf(ride).getNextStartedActivity().getDataString());
+        // Each passenger's first row dials the number it shows: Noa's mobile, Omer's contact person.
+        String[] dialed = {"0501111111", "0504444444"};
+        for (int row = 0; row < 2; row++) {
+            int position = row;
+            rows.scrollToPosition(position);
+            waitFor("the passenger's row", () -> rows.findViewHolderForAdapterPosition(position) != null);
+            rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_passengers_layout_call).performClick();
+            android.app.DialogFragment contacts = shown(ride, renrano.driverapplication.common.dialogs.action_dialogs.ContactsNumberDialog.class);
+            assertTrue(((android.widget.TextView) contacts.getView().findViewById(R.id.phoneNumber1)).getText().toString().endsWith(dialed[row]));
+            contacts.getView().findViewById(R.id.firstPerson).performClick();
+            assertEquals("tel:" + dialed[row], shadowOf(ride).getNextStartedActivity().getDataString());
+            contacts.dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The message of the dialog the upload screen shows last. */
+    private static String uploadMessage() {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = shown == null ? null : shown.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     @Test
@@ -234,6 +275,10 @@ public class CorporateJobsTest extends ServerTest {
         UploadMediaActivity media = Robolectric.buildActivity(UploadMediaActivity.class, upload).setup().get();
         media.findViewById(R.id.btn_upload_image).performClick();
         waitFor("the photo at the server", () -> server.received("upload").size() == 1);
+        java.util.List<String> outcomes = java.util.Arrays.asList(media.getString(R.string.text_dialog_success_upload_message),
+                media.getString(R.string.text_dialog_error_upload_message));
+        waitFor("the upload's outcome", () -> outcomes.contains(uploadMessage()));
+        assertEquals(outcomes.get(0), uploadMessage());
     }
 
     @Test
@@ -326,7 +371,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void emergencyCallDialsTheCompanysNumberAndAPresetMessageReachesTheDispatcher() {
-        RideMapActivity map = openRide(home());
+        RideMapActivity map = openRide(corporateHome());
         shadowOf(map).clickMenuItem(R.id.call_emergency);
         Intent call = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -364,7 +409,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void pendingRideDeniedLeavesThePendingTab() {
-        Fragment_PendingApproval pending = answerPendingRide(home(), R.id.btn_item_pending_ride_approval_no);
+        Fragment_PendingApproval pending = answerPendingRide(corporateHome(), R.id.btn_item_pending_ride_approval_no);
         waitFor("the refusal at the server", () -> "rejected".equals(status("7002")));
         waitFor("the pending tab empty", () -> pending.orderList.isEmpty()
                 && ((android.support.v7.widget.RecyclerView) pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides)).getAdapter().getItemCount() == 0);
@@ -372,7 +417,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void pendingRideAcceptedMovesToMyRides() {
-        MainActivity main = home();
+        MainActivity main = corporateHome();
         answerPendingRide(main, R.id.btn_item_acceptRide);
         waitFor("the approval at the server", () -> "approved".equals(status("7002")));
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
@@ -381,7 +426,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void anUpdatedRideIsRedrawnAndItsNotificationReopensItsMap() {
-        RideMapActivity map = openRide(home());
+        RideMapActivity map = openRide(corporateHome());
         push(data("Type", "pending_ride", "Order", "{\"id\":7001,\"status\":\"approved\"}"));
         android.app.NotificationManager notifications = (android.app.NotificationManager)
                 map.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -407,7 +452,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void aPendingRideDeclinedOnItsMapIsRefusedAtTheServer() {
-        MainActivity main = home();
+        MainActivity main = corporateHome();
         RideMapActivity map = pendingRideOnMap(main);
         map.findViewById(R.id.btn_item_pending_approval_no).performClick();
         assertEquals(true, map.isFinishing());
@@ -417,7 +462,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void aPendingRideOpensOnTheMapToBeAcceptedThere() {
-        MainActivity main = home();
+        MainActivity main = corporateHome();
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         RideMapActivity map = pendingRideOnMap(main);
         android.view.View start = map.findViewById(R.id.btn_activity_map_start_ride);
@@ -432,15 +477,18 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void pushedOrderReachesThePendingTabAndIsMarkedReceived() {
+        MainActivity main = corporateHome();
+        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
+        waitFor("the pending list", () -> pending.orderList.size() == 1);
         com.google.gson.JsonObject order = server.data().getAsJsonArray("orders").get(1).getAsJsonObject().deepCopy();
         order.addProperty("id", "7003");
         server.data().getAsJsonArray("orders").add(order);
-        MainActivity main = home();
-        Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
-        waitFor("the pending list", () -> pending.orderList.size() == 2);
 
         push(data("Type", "pending_ride", "Order", "{\"id\":7003,\"status\":\"sent\"}"));
         waitFor("the order marked received", () -> "received".equals(status("7003")));
+        waitFor("the new order listed once", () -> pending.orderList.size() == 2);
+        assertEquals("7003", pending.orderList.get(0).Id);
+        assertEquals("2", ((android.widget.TextView) main.getTab(1).getCustomView().findViewById(R.id.tabBadge)).getText().toString());
         assertEquals(1, main.viewPager.getCurrentItem());
         waitFor("the new-order dialog", () -> main.getFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof renrano.driverapplication.common.dialogs.factory_dialogs.DialogFactory));
@@ -451,7 +499,7 @@ public class CorporateJobsTest extends ServerTest {
 
     @Test
     public void openingARideShowsItsPlanOnTheMap() {
-        MainActivity main = home();
+        MainActivity main = corporateHome();
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
         myRides.onClickDetailsRideListener(null, 0);
         waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -460,5 +508,9 @@ public class CorporateJobsTest extends ServerTest {
         hostLocationService();
         RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, ride).setup().get();
         waitFor("the stations", () -> map.getStopList() != null && map.getStopList().size() == 3);
+        // Stations without an address of their own are marked with their names, a pick-up and the drop-off alike.
+        java.util.List<com.google.android.gms.maps.model.Marker> markers = googleMap(map, R.id.fragment_app_bar_map).getMarkers();
+        assertEquals("Arlozorov 10", markers.get(1).getTitle());
+        assertEquals("Tech Park", markers.get(2).getTitle());
     }
 }

@@ -7,6 +7,7 @@ import com.renrano.core.cache.CacheManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.design.widget.TextInputLayout;
@@ -16,7 +17,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import renrano.driverapplication.common.activity.AuthorizationActivity;
 import renrano.driverapplication.common.activity.TermsConditionActivity;
 import renrano.driverapplication.common.dialogs.alert_dialogs.NewVersionDialog;
-import renrano.driverapplication.shuttle.utils.AuthorizationGuard;
 import renrano.driverapplication.corporate.MainActivity;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 
@@ -57,20 +57,22 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void secondStartLogsInFromTheCacheAndLogOutReturnsToTheForm() {
+    public void secondStartLogsInFromTheCacheAndAnInvalidTokenLogsOut() throws Exception {
         Activity first = launch().get();
-        logIn(first, "21", "1001", "pass1");
+        logIn(first, "7", "2002", "pass2");
         waitFor("the first login", () -> started(first) != null);
         shadowOf(first).getNextStartedActivity();
 
         Activity second = launch().get();
         waitFor("the automatic login", () -> started(second) != null);
-        assertEquals(MainActivity.class.getName(), started(second).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(second).getComponent().getClassName());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
-        AuthorizationGuard.logOut(home, AuthorizationActivity.class, home);
-        assertEquals(AuthorizationActivity.class.getName(), started(home).getComponent().getClassName());
-        assertTrue(home.isFinishing());
+        // The server forgets the session: the home's next call is answered "invalid token".
+        server.reset();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(second)).setup().get();
+        waitFor("the log-out", home::isFinishing);
+        assertEquals(AuthorizationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -118,11 +120,20 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void wrongPasswordShowsAMessageAndStaysOnTheForm() {
+    public void wrongPasswordOrUnknownCompanyShowsAMessageAndStaysOnTheForm() {
         AuthorizationActivity login = launch().get();
         logIn(login, "21", "1001", "wrong");
         waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals(login.getString(R.string.text_activity_authorization_id_not_found), ShadowToast.getTextOfLatestToast());
+        assertNull(started(login));
+
+        // An unknown company code is a resource the gateway does not have.
+        ShadowToast.reset();
+        logIn(login, "99", "1001", "pass1");
+        waitFor("the unknown company", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("404", ShadowToast.getTextOfLatestToast());
+        waitFor("the spinner hidden", () -> login.getFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog));
         assertNull(started(login));
     }
 }

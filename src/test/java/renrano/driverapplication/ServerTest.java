@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,11 +24,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
 import renrano.driverapplication.common.activity.AuthorizationActivity;
 import renrano.driverapplication.common.services.MyFirebaseMessagingService;
 import renrano.driverapplication.common.services.GPSLocationService;
+import renrano.driverapplication.corporate.MainActivity;
+import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 import renrano.standin.StandInServer;
 
@@ -163,13 +168,13 @@ public abstract class ServerTest {
     }
 
     /**
-     * The host runs the location service the app started, and its GPS reports a fix at the
+     * The host runs each start of the location service the app made, and its GPS reports a fix at the
      * coordinates (Robolectric's location manager plays the device).
      */
+    private static int fixes;
+
     protected static void reportLocation(GPSLocationService service, double latitude, double longitude) {
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        if (start != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             service.onStartCommand(start, 0, 1);
         }
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -179,16 +184,41 @@ public abstract class ServerTest {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
+        // Each fix a minute after the last, so the location manager passes it on to every listener.
+        fix.setElapsedRealtimeNanos(java.util.concurrent.TimeUnit.MINUTES.toNanos(++fixes));
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The last shuttle home, as the host runs it (it pauses and resumes the screen). */
+    protected static ActivityController<HomeActivity> shuttleHomeHost;
 
     /** A shuttle driver's home, reached by logging in from the launcher. */
     protected static HomeActivity shuttleHome() {
         Activity login = launch().get();
         logIn(login, "7", "2002", "pass2");
         waitFor("the shuttle home", () -> started(login) != null);
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shuttleHomeHost = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return shuttleHomeHost.get();
+    }
+
+    /** The map that a screen's map fragment shows. */
+    protected static GoogleMap googleMap(FragmentActivity screen, int fragmentId) {
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(fragmentId)).getMapAsync(ready -> shown[0] = ready);
+        waitFor("the map", () -> shown[0] != null);
+        return shown[0];
+    }
+
+    /** A corporate driver's home with their rides listed, reached by logging in from the launcher. */
+    protected static MainActivity corporateHome() {
+        Activity login = launch().get();
+        logIn(login, "21", "1001", "pass1");
+        waitFor("the corporate home", () -> started(login) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
+        waitFor("my rides", () -> myRides.getRideAdapter() != null && myRides.getRideAdapter().getItemCount() > 0);
+        return main;
     }
 
     /** The activity the screen started last, or null. */

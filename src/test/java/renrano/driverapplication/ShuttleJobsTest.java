@@ -54,12 +54,14 @@ public class ShuttleJobsTest extends ServerTest {
         assertEquals("Shuttle 7", text(home, R.id.dashboard_textView_vechile));
     }
 
-    /** The shift dialog the dashboard's shift button opens, and its button. */
-    private static void chooseInShiftDialog(HomeActivity home, int button) {
+    /** The shift dialog the dashboard's shift button opens: the button it does not offer, then the one chosen. */
+    private static void chooseInShiftDialog(HomeActivity home, int notOffered, int button) {
         home.findViewById(R.id.dashboard_btnStartShift).performClick();
         waitFor("the shift dialog", () -> home.getFragmentManager().findFragmentByTag("") != null
                 && home.getFragmentManager().findFragmentByTag("").getView() != null);
-        home.getFragmentManager().findFragmentByTag("").getView().findViewById(button).performClick();
+        android.view.View dialog = home.getFragmentManager().findFragmentByTag("").getView();
+        assertTrue(!dialog.findViewById(notOffered).isShown());
+        dialog.findViewById(button).performClick();
     }
 
     @Test
@@ -67,11 +69,11 @@ public class ShuttleJobsTest extends ServerTest {
         driver().addProperty("active", 1);
         HomeActivity home = shuttleHome();
         waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
-        chooseInShiftDialog(home, R.id.dialog_action_break);
+        chooseInShiftDialog(home, R.id.dialog_action_ready, R.id.dialog_action_break);
         waitFor("the break at the server", () -> driver().get("active").getAsInt() == 2);
         waitFor("the dialog closed", () -> home.getFragmentManager().findFragmentByTag("") == null);
 
-        chooseInShiftDialog(home, R.id.dialog_action_finish);
+        chooseInShiftDialog(home, R.id.dialog_action_break, R.id.dialog_action_finish);
         shown(home, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class)
                 .getView().findViewById(R.id.dialog_action).performClick();
         waitFor("the shift ended at the server", () -> driver().get("active").getAsInt() == 0);
@@ -98,7 +100,7 @@ public class ShuttleJobsTest extends ServerTest {
     }
 
     @Test
-    public void aRidePushReloadsTheTripFromTheServer() {
+    public void ridePushesReloadAddAndTransferTripsEvenAfterThePause() {
         HomeActivity home = tripList();
         android.support.v7.widget.RecyclerView list = home.findViewById(R.id.ridesRv);
         // Dispatch approves the trip, and the push names it.
@@ -106,6 +108,21 @@ public class ShuttleJobsTest extends ServerTest {
         push(data("Type", "pending_ride", "Order", "{\"id\":8001,\"status\":\"approved\"}"));
         waitFor("the trip ready to start", () -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.item_ride_startRide).getVisibility() == android.view.View.VISIBLE);
+
+        // A new trip: its push adds that trip beside the listed one.
+        com.google.gson.JsonObject added = server.data().getAsJsonArray("rides").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", "8003");
+        server.data().getAsJsonArray("rides").add(added);
+        push(data("Type", "pending_ride", "Order", "{\"id\":8003,\"status\":\"sent\"}"));
+        waitFor("the new trip listed", () -> home.getRideList().size() == 2);
+        assertEquals("8003", home.getRideList().get(0).Id);
+        assertEquals("8001", home.getRideList().get(1).Id);
+
+        // The home is paused and resumed; a trip transferred away still leaves the list.
+        shuttleHomeHost.pause().resume();
+        settle(1000);
+        push(data("Type", "transfer_ride", "Order", "{\"order_id\":8001}"));
+        waitFor("the transferred trip gone", () -> home.getRideList().size() == 1 && "8003".equals(home.getRideList().get(0).Id));
     }
 
     private static RideMapActivity openTripMap() {
@@ -123,9 +140,12 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the trip map", () -> started(home) != null);
         android.content.Intent map = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RideMapActivity.class.getName(), map.getComponent().getClassName());
-        hostLocationService();
+        tripGps = hostLocationService();
         return org.robolectric.Robolectric.buildActivity(RideMapActivity.class, map).setup().get();
     }
+
+    /** The location service the host runs for the open trip map. */
+    private static renrano.driverapplication.common.services.GPSLocationService tripGps;
 
     /** A tap, then the main looper runs: ButterKnife takes one click a frame. */
     private static void tap(android.view.View view) {
@@ -173,6 +193,12 @@ public class ShuttleJobsTest extends ServerTest {
     @Test
     public void tripIsTakenStartedItsPassengerPickedUpAndTheTripEndedOnTheMap() {
         RideMapActivity ride = openTripMap();
+        // A GPS fix reaches the open map: its my-location layer and the driver's marker follow.
+        reportLocation(tripGps, 40.7590, -73.9845);
+        waitFor("the driver on the map", () -> googleMap(ride, R.id.ride_map_fragment).getMyLocation() != null);
+        assertEquals(40.7590, googleMap(ride, R.id.ride_map_fragment).getMyLocation().getLatitude(), 1e-9);
+        assertTrue(googleMap(ride, R.id.ride_map_fragment).getMarkers().stream()
+                .anyMatch(m -> ride.getString(R.string.ride_map_driver).equals(m.getTitle()) && m.getPosition().longitude == -73.9845));
         android.view.View endTrip = ride.findViewById(R.id.ride_map_btn_end_trip);
         assertTrue(!endTrip.isEnabled());
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_pickUp).performClick();
@@ -199,21 +225,50 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the drop-off at the server", () -> "completed".equals(dropped.get("status").getAsString()));
         waitFor("the passenger shown dropped off", () -> "Dropped Off".equals(((TextView) firstReservation(ride)
                 .findViewById(R.id.item_airlink_station_btn_drop)).getText().toString()));
+        // The drop-off page shows and navigates to its own station, not the ride's first one.
+        assertEquals("JFK Terminal 4", ((TextView) ride.findViewById(R.id.ride_map_station_details)).getText().toString());
+        installGoogleMaps(ride);
+        ride.findViewById(R.id.ride_map_btn_navigation).performClick();
+        shown(ride, renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog.class)
+                .getView().findViewById(R.id.dialog_choose_external_navigation_btn_google).performClick();
+        assertEquals("google.navigation:q=40.6441,-73.7823&mode=d", org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity().getDataString());
+    }
+
+    /** Google Maps is on the phone. */
+    private static void installGoogleMaps(android.app.Activity screen) {
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        org.robolectric.Shadows.shadowOf(screen.getPackageManager()).installPackage(maps);
     }
 
     @Test
-    public void aDriverWaitingInTheHoldingQueueLeavesItFromTheTripMap() {
+    public void aDriverInTheHoldingZoneJoinsTheQueueFromItsNotificationAndLeavesItFromTheTripMap() {
         com.google.gson.JsonArray holding = server.data().getAsJsonArray("holding");
-        com.google.gson.JsonObject waiting = holding.get(0).getAsJsonObject().deepCopy();
-        waiting.addProperty("driverid", "601");
-        holding.add(waiting);
         HomeActivity home = tripList();
-        // No file of the first commit sets home's queue flag; the trip list hands it to the map.
-        home.FlagNotification = true;
-        JoinToHoldingDialog leave = shown(openTripMap(home), JoinToHoldingDialog.class);
+        // A GPS fix inside the JFK holding zone: the home posts the zone's notification, which opens the queue.
+        reportLocation(hostLocationService(), 40.6413, -73.7781);
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification zone = org.robolectric.Shadows.shadowOf(notifications).getNotification(
+                renrano.driverapplication.common.managers.NotificationCustomManager.ID_NOTIFICATION_DRIVER);
+        assertEquals("JFK holding", org.robolectric.Shadows.shadowOf(zone).getContentTitle().toString());
+        org.robolectric.Robolectric.buildActivity(renrano.driverapplication.shuttle.view.activity.HoldingActivity.class,
+                org.robolectric.Shadows.shadowOf(zone.contentIntent).getSavedIntent()).setup();
+        waitFor("the driver in the queue", () -> holding.size() == 2);
+        assertEquals("JFK Airport", holding.get(1).getAsJsonObject().get("airport").getAsString());
+
+        RideMapActivity map = openTripMap(home);
+        JoinToHoldingDialog leave = shown(map, JoinToHoldingDialog.class);
         leave.getView().findViewById(R.id.dialog_join_to_holding_btn_dismiss).performClick();
         waitFor("the driver out of the queue", () -> holding.size() == 1);
         waitFor("the dialog closed", () -> !leave.isAdded());
+        // Back on the trip list, the home no longer counts the driver as in the queue.
+        map.onBackPressed();
+        org.robolectric.Shadows.shadowOf(home).receiveResult(map.getIntent(), android.app.Activity.RESULT_CANCELED,
+                org.robolectric.Shadows.shadowOf(map).getResultIntent());
+        assertTrue(!home.FlagNotification);
     }
 
     @Test
@@ -253,6 +308,7 @@ public class ShuttleJobsTest extends ServerTest {
         chargeCard(gateway);
         waitFor("the declined charge", () -> server.received("card").size() == 1);
         waitFor("the decline message", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(gateway.getString(R.string.credit_card_declined, "Card declined"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!gateway.isFinishing());
 
         server.approveCards = true;
@@ -261,7 +317,14 @@ public class ShuttleJobsTest extends ServerTest {
         android.content.Intent paid = org.robolectric.Shadows.shadowOf(gateway).getResultIntent();
         assertEquals("A2", paid.getBundleExtra("bundle_data").getString("auth_code"));
         org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK, paid);
-        waitFor("the transaction dialog", () -> card.getFragmentManager().getFragments().size() > 0);
+        waitFor("the card payment at the server", () -> server.data().getAsJsonArray("transactions").size() == 2);
+        assertEquals("1", server.data().getAsJsonArray("transactions").get(1).getAsJsonObject().get("ThisPaymentType").getAsString());
+        shown(card, renrano.driverapplication.shuttle.dialogs.TransactionDialog.class)
+                .getView().findViewById(R.id.transaction_dialog_ok_btn).performClick();
+        org.robolectric.Shadows.shadowOf(ride).receiveResult(payments, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(card).getResultIntent());
+        waitFor("the passenger paid by card", () -> ((TextView) firstReservation(ride).findViewById(R.id.item_airlink_station_type_payment))
+                .getText().toString().startsWith("Paid by credit card"));
     }
 
     /** The host's file picker hands back an image the driver picked for the screen's request. */
@@ -345,34 +408,53 @@ public class ShuttleJobsTest extends ServerTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void voucherQrIsValidatedOnceAndRecorded() {
-        RideMapActivity ride = openTripMap();
-        android.content.Intent payments = paymentsOfFirstPassenger(ride);
+    /** A new payment screen scans the code; its screen is returned once the reply is in. */
+    private static PaymentListActivity scanVoucher(android.content.Intent payments, String code) {
         PaymentListActivity list = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
         tap(list.findViewById(R.id.ssp_card));
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
         assertEquals(9876, scan.requestCode);
         QRScanActivity scanner = org.robolectric.Robolectric.buildActivity(QRScanActivity.class, scan.intent).setup().get();
-        ((android.widget.EditText) scanner.findViewById(R.id.activity_qr_scan_code)).setText("SSP-1001");
+        ((android.widget.EditText) scanner.findViewById(R.id.activity_qr_scan_code)).setText(code);
         scanner.findViewById(R.id.activity_qr_scan_btn_done).performClick();
         org.robolectric.Shadows.shadowOf(list).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(scanner).getResultIntent());
+        return list;
+    }
+
+    @Test
+    public void aRefusedVoucherQrLeavesThePassengerUnpaidAndAValidOneIsRecorded() {
+        RideMapActivity ride = openTripMap();
+        android.content.Intent payments = paymentsOfFirstPassenger(ride);
+        PaymentListActivity refused = scanVoucher(payments, "SSP-9999");
+        waitFor("the refusal", () -> server.data().getAsJsonArray("transactions").size() == 1);
+        settle(300);
+        refused.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(refused).getResultCode());
+
+        scanVoucher(payments, "SSP-1001");
         waitFor("the voucher used", () -> server.data().getAsJsonArray("vouchers").get(0).getAsJsonObject().get("used").getAsBoolean());
         // A back-up record goes first, then the validated voucher payment.
-        waitFor("the voucher payment recorded", () -> server.data().getAsJsonArray("transactions").size() == 2);
-        assertEquals("true", server.data().getAsJsonArray("transactions").get(1).getAsJsonObject().get("ChargeToValid").getAsString());
+        waitFor("the voucher payment recorded", () -> server.data().getAsJsonArray("transactions").size() == 3);
+        assertEquals("true", server.data().getAsJsonArray("transactions").get(2).getAsJsonObject().get("ChargeToValid").getAsString());
     }
 
     @Test
     public void passengerDetailsTripInfoAndNavigationOpenFromTheTripMap() {
+        String[] times = {"03:40:00 PM", "04:30:00 PM"};
+        for (int station = 0; station < 2; station++) {
+            server.data().getAsJsonArray("rides").get(0).getAsJsonObject().getAsJsonArray("stations").get(station)
+                    .getAsJsonObject().addProperty("time", "17/12/2026 " + times[station]);
+        }
         RideMapActivity ride = openTripMap();
 
-        // C5: the passenger's details, and the zoomed-in name.
+        // C5: the passenger's details (on a trip to the airport, without the drop-off), and the zoomed-in name.
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_details).performClick();
         android.content.Intent details = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity();
         PassengerActivity passenger = org.robolectric.Robolectric.buildActivity(PassengerActivity.class, details).setup().get();
         assertEquals("+15550131", ((TextView) passenger.findViewById(R.id.passengerPhone)).getText().toString());
+        assertTrue(!passenger.findViewById(R.id.activity_passenger_details_text_dropLocation).isShown());
+        assertTrue(!passenger.findViewById(R.id.activity_passenger_details_text_dropAddress).isShown());
         org.robolectric.Shadows.shadowOf(passenger).clickMenuItem(R.id.zoomIn);
         android.content.Intent zoom = org.robolectric.Shadows.shadowOf(passenger).getNextStartedActivity();
         ZoomInPassengerActivity zoomed = org.robolectric.Robolectric.buildActivity(ZoomInPassengerActivity.class, zoom).setup().get();
@@ -380,12 +462,14 @@ public class ShuttleJobsTest extends ServerTest {
 
         // C13: trip info, then navigation handed to Google Maps.
         ride.findViewById(R.id.ride_map_btn_trip_info).performClick();
-        waitFor("the trip info", () -> ride.getSupportFragmentManager().findFragmentByTag("dialog_trip") != null);
-        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
-        maps.packageName = "com.google.android.apps.maps";
-        maps.applicationInfo = new android.content.pm.ApplicationInfo();
-        maps.applicationInfo.packageName = maps.packageName;
-        org.robolectric.Shadows.shadowOf(ride.getPackageManager()).installPackage(maps);
+        waitFor("the trip info", () -> ride.getSupportFragmentManager().findFragmentByTag("dialog_trip") != null
+                && ride.getSupportFragmentManager().findFragmentByTag("dialog_trip").getView() != null);
+        android.support.v7.widget.RecyclerView stops = ride.getSupportFragmentManager().findFragmentByTag("dialog_trip")
+                .getView().findViewById(R.id.dialog_trip_info_RV);
+        waitFor("the stops", () -> stops.getChildCount() == 2);
+        assertEquals("15:40", ((TextView) stops.getChildAt(0).findViewById(R.id.item_res_time)).getText().toString());
+        assertEquals("16:30", ((TextView) stops.getChildAt(1).findViewById(R.id.item_res_time)).getText().toString());
+        installGoogleMaps(ride);
         ride.findViewById(R.id.ride_map_btn_navigation).performClick();
         shown(ride, renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog.class)
                 .getView().findViewById(R.id.dialog_choose_external_navigation_btn_google).performClick();

@@ -105,18 +105,26 @@ public class ShuttleScreensTest extends ServerTest {
     }
 
     @Test
-    public void aMessagePushedWhileTheInboxIsOpenIsKeptReadOnceTapped() {
+    public void messagesReadOrPushedWhileTheInboxIsOpenStayWhenItOpensAgain() {
+        // The server's message is from this morning (the app keeps the last seven days' messages).
+        server.data().getAsJsonArray("messages").get(0).getAsJsonObject()
+                .addProperty("dateTime", org.joda.time.DateTime.now().minusMinutes(5).toString("yyyy-MM-dd HH:mm:ss"));
         HomeActivity home = shuttleHome();
         MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, menu(home, R.id.home_menu_messages)).setup().get();
         RecyclerView inbox = messages.findViewById(R.id.fragment_inbox_rv);
-        int before = inbox.getAdapter().getItemCount();
         push(data("Type", "message", "Message", "{\"Message\":\"Come to gate 4\",\"From\":\"Dispatch\"}"));
-        waitFor("the message on top of the inbox", () -> inbox.getAdapter().getItemCount() == before + 1 && inbox.getChildCount() > 0);
-        inbox.getChildAt(0).findViewById(R.id.itemCardInbox).performClick();
-        io.realm.RealmResults<renrano.driverapplication.common.database.realm_modules.RealmMessages> stored =
-                new renrano.driverapplication.common.database.realm_actions.MessagesAction(new renrano.driverapplication.common.database.RealmDb().getRealm())
-                        .read(renrano.driverapplication.common.database.realm_modules.RealmMessages.class);
-        assertTrue(stored.stream().anyMatch(m -> "Come to gate 4".equals(m.getContent()) && m.isRead()));
+        waitFor("the message on top of the inbox", () -> inbox.getAdapter().getItemCount() == 2 && inbox.getChildCount() == 2);
+        for (int row = 0; row < 2; row++) {
+            int position = row;
+            waitFor("the inbox laid out", () -> inbox.findViewHolderForAdapterPosition(position) != null);
+            inbox.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemCardInbox).performClick();
+        }
+
+        java.util.List<renrano.driverapplication.shuttle.model.Messages> again = (java.util.List<renrano.driverapplication.shuttle.model.Messages>)
+                menu(home, R.id.home_menu_messages).getBundleExtra("bundle_data").getSerializable("messages");
+        assertEquals(2, again.size());
+        assertEquals("Come to gate 4", again.get(0).getMessageContent());
+        assertTrue(again.stream().allMatch(renrano.driverapplication.shuttle.model.Messages::isRead));
     }
 
     @Test

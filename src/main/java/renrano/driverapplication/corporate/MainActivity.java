@@ -28,9 +28,11 @@ import renrano.driverapplication.common.entities.features.FeatureManager;
 import renrano.driverapplication.common.interfaces.OnConnectivityReport;
 import renrano.driverapplication.common.interfaces.OnFeatureChangeListener;
 import renrano.driverapplication.common.interfaces.OnHandleMessagePendingRide;
+import renrano.driverapplication.common.managers.NotificationCustomManager;
 import renrano.driverapplication.common.managers.network_manager.HttpGetMethod;
 import renrano.driverapplication.common.receivers.ConnectivityReceiver;
 import renrano.driverapplication.common.receivers.FeatureMessageReceiver;
+import renrano.driverapplication.common.services.GPSLocationService;
 import renrano.driverapplication.common.utils.LegacyAction;
 import renrano.driverapplication.corporate.adapter.RidesTab_Adapter;
 import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
@@ -83,6 +85,8 @@ public class MainActivity extends AppCompatActivity implements OnFeatureChangeLi
         registerReceiver(featureReceiver, new IntentFilter("FeatureStateReceiver"));
         registerReceiver(closeReceiver, new IntentFilter("renrano.driverapplication.CLOSE_APPLICATION"));
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        startService(new Intent(this, GPSLocationService.class));
+        NotificationCustomManager.CreateNotificationAlwaysShow(this);
     }
 
     /** The driver hears when the connection drops, since rides then stop updating. */

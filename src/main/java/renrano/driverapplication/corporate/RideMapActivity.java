@@ -217,6 +217,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             GPSLocationService.LocalBinder binder = (GPSLocationService.LocalBinder) service;
             gpsLocationService = binder.getService();
             GpsServiceBound = true;
+            gpsLocationService.ShowDialogForEnableGps(RideMapActivity.this);
 
         }
 

@@ -28,6 +28,7 @@ public class GoogleMap {
     private int mapType;
     private LocationSource locationSource;
     private MapStyleOptions mapStyle;
+    private android.location.Location myLocation;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
@@ -92,8 +93,21 @@ public class GoogleMap {
         return mapType;
     }
 
+    /** The my-location layer: while it is on, the map's location source feeds it. */
     public void setMyLocationEnabled(boolean enabled) {
         uiSettings.myLocationEnabled = enabled;
+        activateLocationSource();
+    }
+
+    private void activateLocationSource() {
+        if (locationSource != null && uiSettings.myLocationEnabled) {
+            locationSource.activate(location -> myLocation = location);
+        }
+    }
+
+    /** Where the my-location layer shows the driver, as the location source last reported. */
+    public android.location.Location getMyLocation() {
+        return myLocation;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
@@ -109,6 +123,7 @@ public class GoogleMap {
 
     public void setLocationSource(LocationSource source) {
         locationSource = source;
+        activateLocationSource();
     }
 
     public LocationSource getLocationSource() {

@@ -59,7 +59,7 @@ public class NotificationCustomManager {
         // Ongoing, with no timestamp shown (when 0, showWhen false). It is always posted as
         // ID_NOTIFICATION, so a new call replaces the previous one and cancel(ID_NOTIFICATION)
         // removes it.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, driver_channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getResources().getString(R.string.text_progress_app_title))
                 .addAction(R.drawable.ic_power,  context.getResources().getString(R.string.text_progress_app_btn_close),

@@ -84,15 +84,16 @@ public class UploadVideoService extends IntentService
 
         UploadVideoResult res = UploadVideoFile(f, mediaType);
 
-        // A server Success of 1 completes the notification; any other result, including null
-        // (no reply), shows the failure text.
-        if (res != null && res.Result == 1)
+        // Only a server Success of 1 switches the notification to the failure text; any other
+        // result, including null, leaves it unchanged.
+        if (res != null)
         {
-            this.UpdateNotificationProgressBar(100);
-        }
-        else
-        {
-            this.UpdateNotificationOnFail();
+            switch (res.Result)
+            {
+                case 1:
+                    this.UpdateNotificationOnFail();
+                    break;
+            }
         }
     }
 

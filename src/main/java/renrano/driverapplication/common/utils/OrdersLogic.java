@@ -68,7 +68,7 @@ public class OrdersLogic {
             if (station.StationAddress == null && !station.passengers.isEmpty()) {
                 Passenger first = station.passengers.get(0);
                 String address = up ? first.PickUpAddress : first.DropOffAddress;
-                station.StationAddress = address != null ? address : first.Address;
+                station.StationAddress = address != null ? address : station.StationName;
             }
             result.add(station);
         }

@@ -669,7 +669,6 @@ public class Fragment_PendingApproval extends Fragment implements
     private void UpdateOrderOnPendingFrag(Order order) {
         int index = OrdersLogic.CheckIfOrderIsContains(rideAdapter.list, order);
         if (index == -1) {
-            orderList.add(order);
             rideAdapter.list.add(0, order);
             SetFragmentCount(rideAdapter.list.size());
             OrdersLogic.setNoRidesMessage(rideAdapter.list.size(), noRidesMessage);

@@ -68,17 +68,17 @@ public class Station implements Serializable {
     }
 
     /**
-     * Takes the token after the first space and reformats it as HH:mm, so "02:05:00" becomes
-     * "02:05"; the AM/PM token is not read. Any failure, including a null TimeAtStation, returns
+     * Takes the time and its AM/PM marker after the first space and reformats them as HH:mm, so
+     * "03:40:00 PM" becomes "15:40". Any failure, including a null TimeAtStation, returns
      * TimeAtStation unchanged.
      */
     public String getTime() {
         String result = "";
         try {
             String[] date_time = (TimeAtStation.split(" "));
-            String time = date_time[1];
+            String time = date_time[1] + " " + date_time[2];
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            Date date = simpleDateFormat.parse(time);
+            Date date = new SimpleDateFormat("hh:mm:ss a", Locale.US).parse(time);
             result = simpleDateFormat.format(date);
         } catch (Exception e) {
             result = TimeAtStation;

@@ -25,7 +25,11 @@ import renrano.driverapplication.R;
 import renrano.driverapplication.ServerTest;
 import renrano.driverapplication.common.exception.ExceptionReport;
 import renrano.driverapplication.common.managers.ExceptionManager;
+import renrano.driverapplication.common.managers.NotificationCustomManager;
 import renrano.driverapplication.common.receivers.StopLocationServiceReceiver;
+import renrano.driverapplication.corporate.MainActivity;
+import renrano.driverapplication.corporate.RideMapActivity;
+import renrano.driverapplication.corporate.fragment.Fragment_MyRides;
 import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
 import renrano.driverapplication.shuttle.view.activity.HomeActivity;
 
@@ -66,13 +70,19 @@ public class BackgroundJobsTest extends ServerTest {
         Location sent = heard.get(0).getParcelableExtra("intent_mylocation");
         assertEquals(40.7580, sent.getLatitude(), 1e-9);
 
+        // With the GPS off, a ride's map asks the service it binds for the enable-GPS prompt.
         android.location.LocationManager locations = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        gps.ShowDialogForEnableGps(screen);
-        waitFor("the location settings", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        assertEquals(200, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        MainActivity main = corporateHome();
+        ((Fragment_MyRides) main.adapter.getItem(0)).onClickDetailsRideListener(null, 0);
+        waitFor("the ride map", () -> started(main) != null);
+        RideMapActivity map = Robolectric.buildActivity(RideMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the location settings", () -> shadowOf(map).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult prompt = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(200, prompt.requestCode);
+        shadowOf(map).receiveResult(prompt.intent, Activity.RESULT_OK, null);
+        assertEquals(map.getString(R.string.text_gps_is_enabled), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -143,11 +153,7 @@ public class BackgroundJobsTest extends ServerTest {
 
     @Test
     public void homeHearsWhenTheConnectionDropsAndFeatureChanges() {
-        Activity login = launch().get();
-        logIn(login, "21", "1001", "pass1");
-        waitFor("the corporate home", () -> started(login) != null);
-        renrano.driverapplication.corporate.MainActivity main = Robolectric.buildActivity(
-                renrano.driverapplication.corporate.MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = corporateHome();
         assertEquals(2, main.adapter.getCount());
 
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
@@ -162,9 +168,15 @@ public class BackgroundJobsTest extends ServerTest {
     }
 
     @Test
-    public void closeActionStopsTheLocationServiceAndClosesTheApp() {
+    public void closeActionStopsTheLocationServiceAndClosesTheApp() throws Exception {
         HomeActivity home = shuttleHome();
-        new StopLocationServiceReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        // The home's ongoing notification offers Close; the driver taps it.
+        android.app.Notification ongoing = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(NotificationCustomManager.ID_NOTIFICATION);
+        assertEquals("driver_channel", ongoing.getChannelId());
+        assertEquals(StopLocationServiceReceiver.class.getName(),
+                shadowOf(ongoing.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+        ongoing.actions[0].actionIntent.send();
         waitFor("the app closed", home::isFinishing);
         assertEquals(GPSLocationService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());

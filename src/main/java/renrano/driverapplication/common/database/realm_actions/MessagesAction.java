@@ -53,7 +53,7 @@ public class MessagesAction implements IReamActionCRUD {
   @Override
   public void update(RealmObject obj) {
     // Runs synchronously. It copies the fields onto the stored message with the same Id, and
-    // writes nothing when no such message exists.
+    // stores the message when no such message exists yet.
     realm.executeTransaction(realm -> {
       RealmMessages result = (RealmMessages) obj;
       RealmMessages rlresult = realm.where(RealmMessages.class).equalTo("Id",result.getId()).findFirst();
@@ -62,6 +62,8 @@ public class MessagesAction implements IReamActionCRUD {
         rlresult.setContent(result.getContent());
         rlresult.setId(result.getId());
         rlresult.setTimeStamp(result.getTimeStamp());
+      } else {
+        realm.insert(result);
       }
 
       realm.addChangeListener(changedRealm -> {

@@ -103,9 +103,11 @@ public class ContactsNumberDialog extends DialogFragment implements View.OnClick
        switch (id){
 
            case R.id.firstPerson:
-               // Dials FirstPhonePerson even when the first row is showing MobileNumber. A null or
-               // empty number does nothing.
-               if (passenger.FirstPhonePerson!=null && !passenger.FirstPhonePerson.equals("")){
+               // Dials the number the row shows: MobileNumber when there is one, else
+               // FirstPhonePerson. A null or empty number does nothing.
+               if (passenger.MobileNumber!=null && !passenger.MobileNumber.equals("")){
+                   phone.Call(passenger.MobileNumber);
+               } else if (passenger.FirstPhonePerson!=null && !passenger.FirstPhonePerson.equals("")){
                    phone.Call(passenger.FirstPhonePerson);
                }
            break;

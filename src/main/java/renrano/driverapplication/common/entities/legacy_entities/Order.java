@@ -126,7 +126,7 @@ public class Order extends ResultObject implements Serializable {
      * orders sort as "now".
      */
     public long getLongDate() {
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = new Date();
         try {
             date = format.parse(this.Date);

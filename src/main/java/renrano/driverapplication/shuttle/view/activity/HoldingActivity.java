@@ -581,8 +581,10 @@ public class HoldingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void progressDialogShow() {
+        // Added at once: a join from the notification shows it twice while the screen starts.
         if (!progressDialog.isAdded()) {
             progressDialog.show(getFragmentManager(), "");
+            getFragmentManager().executePendingTransactions();
         }
     }
 

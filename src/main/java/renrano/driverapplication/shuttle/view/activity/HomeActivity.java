@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.PolyUtil;
 import com.renrano.core.cache.CacheManager;
 
 import java.io.Serializable;
@@ -24,13 +26,24 @@ import renrano.driverapplication.R;
 import renrano.driverapplication.application.MainApplication;
 import renrano.driverapplication.common.database.RealmDb;
 import renrano.driverapplication.common.database.realm_actions.CompanyAction;
+import renrano.driverapplication.common.database.realm_actions.FeatureAction;
+import renrano.driverapplication.common.database.realm_actions.MessagesAction;
 import renrano.driverapplication.common.database.realm_modules.RealmCompany;
+import renrano.driverapplication.common.database.realm_modules.RealmFeature;
+import renrano.driverapplication.common.database.realm_modules.RealmLocationSettings;
+import renrano.driverapplication.common.database.realm_modules.RealmMessages;
 import renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog;
+import renrano.driverapplication.common.entities.features.FeatureParser;
+import renrano.driverapplication.common.entities.features.entity.HoldingValues;
 import renrano.driverapplication.common.interfaces.OnDriverActivated;
 import renrano.driverapplication.common.interfaces.OnReceiveRideInBidding;
+import renrano.driverapplication.common.managers.NotificationCustomManager;
 import renrano.driverapplication.common.receivers.NotificationReceiver;
 import renrano.driverapplication.common.services.GPSLocationService;
+import renrano.driverapplication.common.utils.Constant;
+import renrano.driverapplication.common.utils.HoldingListLogic;
 import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
+import renrano.driverapplication.shuttle.model.Messages;
 import renrano.driverapplication.shuttle.model.Ride;
 import renrano.driverapplication.shuttle.model.response.MessagesResponse;
 import renrano.driverapplication.shuttle.model.response.VehicleResponse;
@@ -41,6 +54,9 @@ import renrano.driverapplication.shuttle.utils.APIPrefix;
 import renrano.driverapplication.shuttle.utils.ShiftUtils;
 import renrano.driverapplication.shuttle.view.fragment.DashboardFragment;
 import renrano.driverapplication.shuttle.view.fragment.RidesFragment;
+
+import org.joda.time.DateTime;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -74,9 +90,38 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
             Location location = intent.getParcelableExtra("intent_mylocation");
             if (location != null) {
                 myLocation = location;
+                if (Constant.INTENT_ACTION_HOLDING_LOCATION.equals(intent.getAction())) {
+                    notifyHoldingZone(location);
+                }
             }
         }
     };
+
+    /**
+     * A fix inside a holding zone of the holding feature posts that zone's notification once,
+     * which opens the queue to join it; FlagNotification records it until the driver leaves.
+     */
+    private void notifyHoldingZone(Location location) {
+        if (FlagNotification) {
+            return;
+        }
+        RealmFeature holding = (RealmFeature) new FeatureAction(new RealmDb().getRealm())
+                .findObject(getResources().getInteger(R.integer.holding), RealmFeature.class, "Id");
+        if (holding == null || !holding.isActive()) {
+            return;
+        }
+        HoldingValues values = (HoldingValues) FeatureParser.getObject(holding.getFeatureValues(), HoldingValues.class);
+        LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
+        for (RealmLocationSettings zone : HoldingListLogic.convertValuesToSettings(values.holdingLocations)) {
+            if (PolyUtil.containsLocation(point, zone.getPolygon(), false)) {
+                Intent join = new Intent(this, HoldingActivity.class)
+                        .putExtra(Constant.ADDTOHOLDINGLIST, true).putExtra(Constant.AIRPORT, zone.getLocationName());
+                NotificationCustomManager.CreateNotificationBasedLocation(join, this, zone, zone.getTitle(), zone.getContent());
+                FlagNotification = true;
+                return;
+            }
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +146,7 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
         registerReceiver(notificationReceiver, pushes);
         registerReceiver(closeReceiver, new IntentFilter("renrano.driverapplication.CLOSE_APPLICATION"));
         startService(new Intent(this, GPSLocationService.class));
+        NotificationCustomManager.CreateNotificationAlwaysShow(this);
     }
 
     /** Dispatch changed the driver's state: 1 active, 2 on a break, 0 off shift. */
@@ -200,7 +246,11 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
         }
     }
 
-    /** The messages screen opens with the driver's messages from the server. */
+    /**
+     * The messages screen opens with the driver's messages from the server and the stored ones of
+     * the last seven days: a stored read mark holds, and a stored message the server does not list
+     * (a pushed one) goes on top.
+     */
     private void openMessages() {
         ApiFactory.create(company.getUrl(), MessagesService.class)
                 .getMessages(APIPrefix.messages, CacheManager.getLegacyServerToken(), CacheManager.getLoggedUserId())
@@ -209,8 +259,22 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
                     public void onResponse(Call<MessagesResponse> call, Response<MessagesResponse> response) {
                         Bundle bundle = new Bundle();
                         MessagesResponse body = response.body();
-                        bundle.putSerializable("messages", (Serializable) (body != null && body.messagesList != null
-                                ? body.messagesList : new ArrayList<>()));
+                        List<Messages> messages = body != null && body.messagesList != null ? body.messagesList : new ArrayList<>();
+                        for (RealmMessages stored : new MessagesAction(new RealmDb().getRealm()).read(RealmMessages.class)) {
+                            Messages shown = null;
+                            for (Messages message : messages) {
+                                if (stored.getId().equals(message.getId())) {
+                                    shown = message;
+                                }
+                            }
+                            if (shown != null) {
+                                shown.setRead(stored.isRead());
+                            } else {
+                                messages.add(0, new Messages(stored.getId(), new DateTime(stored.getTimeStamp()).toString("yyyy-MM-dd hh:mm"),
+                                        stored.getFrom(), "", stored.getContent(), 1, stored.isRead()));
+                            }
+                        }
+                        bundle.putSerializable("messages", (Serializable) messages);
                         startActivity(new Intent(HomeActivity.this, MessagesActivity.class).putExtra("bundle_data", bundle));
                     }
 

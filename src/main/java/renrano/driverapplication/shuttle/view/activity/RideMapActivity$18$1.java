@@ -36,6 +36,8 @@ class RideMapActivity$18$1 implements Callback<BaseResponse> {
             AuthorizationGuard.logOut(listener.activity, AuthorizationActivity.class, listener.activity.getApplicationContext());
         } else {
             if (result.success) {
+                // Out of the queue: the trip list hears it in the map's result.
+                listener.activity.holdingListFlag = false;
                 listener.joinToHoldingDialog.dismiss();
             } else {
                 Toast.makeText(listener.activity.getApplicationContext(), result.errorMessage, Toast.LENGTH_LONG).show();

@@ -67,7 +67,7 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
     HoldingListService holdingListService;
     private ReservationService reservationService;
     private RideService rideService;
-    private boolean holdingListFlag;
+    boolean holdingListFlag;
     private DRIVERSTATUS driverStatus;
     private ViewPager stationsPager;
     private TextView stationDetails;
@@ -149,10 +149,16 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
     }
 
     void initStationDetails(int stationPosition) {
-        if (stationPosition < ride.Stations.size()) {
-            stationDetails.setText(ride.Stations.get(stationPosition).getAddress());
+        if (stationPosition < stationPagerAdapter.getCount()) {
+            stationDetails.setText(pageStation(stationPosition).getAddress());
         }
         stationsPager.setCurrentItem(stationPosition);
+    }
+
+    /** The station on that page: the pages hold only the pick-up stations or only the drop-off ones. */
+    private Station pageStation(int page) {
+        return (stationPagerAdapter.pagerType == StationPagerAdapter.PagerType.Picks
+                ? stationPagerAdapter.getPickStations() : stationPagerAdapter.getDropStations()).get(page);
     }
 
     void progressDialogShow() {
@@ -210,7 +216,7 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
         bundle.putDouble("coupon_price", ride.couponPrice == null || ride.couponPrice.isEmpty() ? 0 : Double.parseDouble(ride.couponPrice));
         bundle.putInt("res_position", pos);
         bundle.putInt("station_position", stationPosition);
-        bundle.putString("station_name", ride.Stations.get(stationPosition).getAddress());
+        bundle.putString("station_name", pageStation(stationPosition).getAddress());
         bundle.putString("ride_date", ride.DateRide);
         bundle.putString("ride_id", ride.Id);
         bundle.putString(RIDE_DIRECTION, ride.Direction);
@@ -234,7 +240,7 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
 
     /** Hands the shown station to Google Maps or Waze, whichever the driver picks of those installed. */
     private void navigateToStation() {
-        Station station = ride.Stations.get(stationsPager.getCurrentItem());
+        Station station = pageStation(stationsPager.getCurrentItem());
         final Location destination = new Location(station.getGeoLocation().latitude, station.getGeoLocation().longitude, station.getAddress());
         String coordinates = destination.Latitude + "," + destination.Longitude;
         ExternalNavigationDialog dialog = ExternalNavigationDialog.newInstance(

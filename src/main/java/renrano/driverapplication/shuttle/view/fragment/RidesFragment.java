@@ -225,8 +225,7 @@ public class RidesFragment extends Fragment implements
     private void initReceivers() {
         updateRideReceiver = new UpdateRideReceiver(this);
         updateRideReceiver.setOnRideTransfer(this);
-        // "RideReceiver" is registered in onResume; a second registration here made each ride push arrive twice.
-        homeActivity.registerReceiver(updateRideReceiver, new IntentFilter("RideTransferReciever"));
+        // Registered in onResume for "RideReceiver" and "RideTransferReciever", since onPause unregisters both.
     }
 
     private void initRealmActions() {
@@ -465,8 +464,11 @@ public class RidesFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (updateRideReceiver != null && getActivity() != null)
-            getActivity().registerReceiver(updateRideReceiver, new IntentFilter("RideReceiver"));
+        if (updateRideReceiver != null && getActivity() != null) {
+            IntentFilter filter = new IntentFilter("RideReceiver");
+            filter.addAction("RideTransferReciever");
+            getActivity().registerReceiver(updateRideReceiver, filter);
+        }
         if (ridesAdapter != null && ridesAdapter.getRides() != null && ridesAdapter.getRides().size() > 0 )
             loadRides();
     }
@@ -597,8 +599,12 @@ public class RidesFragment extends Fragment implements
                             progressDialogHide();
 
                             List<Ride> list = response.getRideList();
-                            if (list != null && list.size() > 0) {
-                                Ride ride = list.get(0);
+                            Ride ride = null;
+                            for (int i = 0; list != null && i < list.size(); i++) {
+                                if (list.get(i).Id.equalsIgnoreCase(String.valueOf(rideId)))
+                                    ride = list.get(i);
+                            }
+                            if (ride != null) {
                                 ridesAdapter.addRide(ride);
                                 setNoRidesMessage(response.getRideList().size());
 

@@ -28,7 +28,7 @@ import renrano.driverapplication.shuttle.payment.Transaction;
 /**
  * Charges a passenger's card at the card gateway. Its callers send the reservation id under
  * "renrano_res_id" (shuttle) or "passenger_id" (corporate); everything they send comes back in the
- * result beside the gateway's payment id, auth code and status.
+ * result beside the gateway's payment id and auth code, and the payment's status.
  */
 public class CreditCardActivity extends AppCompatActivity implements IPaymentResponse {
 
@@ -95,7 +95,8 @@ public class CreditCardActivity extends AppCompatActivity implements IPaymentRes
         Bundle bundle = new Bundle(request);
         bundle.putString("payment_id", result.get(CardNoxData.xRefNum));
         bundle.putString("auth_code", result.get(CardNoxData.xAuthCode));
-        bundle.putString("payment_status", result.get(CardNoxData.Status));
+        // An approved charge is a successful payment, as the trip map reads it.
+        bundle.putString("payment_status", "Success");
         setResult(Activity.RESULT_OK, new Intent().putExtra(BUNDLE_DATA, bundle));
         finish();
     }

@@ -660,6 +660,33 @@ public class PaymentListActivity extends AppCompatActivity {
     }
 
     /**
+     * The card the gateway approved is recorded at the company server for the reservation, as cash
+     * is; then its result shows.
+     */
+    private void recordCardPayment(String groupAlias, PAYMENTTYPE paymenttype) {
+        progressDialogShow();
+        compositeDisposable.add(paymentService.transacaction("inserttransaction", CacheManager.getLegacyServerToken(),
+                CacheManager.getLoggedUserId(), reservation.Moovexresid, "1", amount, groupAlias, "", "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    progressDialogHide();
+                    if (response.body() == null) {
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    } else if (AuthorizationGuard.validateTokenExpired(response.body().success, response.body().errorMessage)) {
+                        AuthorizationGuard.logOut(this, AuthorizationActivity.class, getApplicationContext());
+                    } else if (response.body().success) {
+                        showTransactionDetails(authCode, paymentId, paymenttype);
+                    } else {
+                        Toast.makeText(getApplicationContext(), response.body().errorMessage, Toast.LENGTH_LONG).show();
+                    }
+                }, e -> {
+                    progressDialogHide();
+                    Toast.makeText(getApplicationContext(), ApiValidator.validateTimeOutOnError(e), Toast.LENGTH_LONG).show();
+                }));
+    }
+
+    /**
      * Shows the card result. The auth code line is left empty when the code is null or empty.
      */
     private void showTransactionDetails( String authCode, String paymentId,PAYMENTTYPE paymenttype) {
@@ -811,12 +838,12 @@ public class PaymentListActivity extends AppCompatActivity {
                             // The amount comes from this screen's own charge, not from the
                             // returned bundle.
                             amount =String.valueOf(fullPriceCharge);
-                            showTransactionDetails(authCode, paymentId,PAYMENTTYPE.FULL);
+                            recordCardPayment("", PAYMENTTYPE.FULL);
                             break;
 
                         case DEPOSIT:
                             amount =String.valueOf(depositPriceCharge);
-                            showTransactionDetails(authCode, paymentId,PAYMENTTYPE.DEPOSIT);
+                            recordCardPayment("Deposit", PAYMENTTYPE.DEPOSIT);
                             break;
                     }
                 }
@@ -838,8 +865,6 @@ public class PaymentListActivity extends AppCompatActivity {
                             paymentId ="";
                             authCode = "";
                             paymentmethod = PAYMENTMETHOD.DIRECT;
-                            // A failed validation also marks the QR payment as used, so finishing
-                            // after it returns RESULT_OK.
                             isUsedQRScanPayment=true;
 
                             // Each scan adds a Transaction carrying the scanned text and whether
@@ -870,9 +895,8 @@ public class PaymentListActivity extends AppCompatActivity {
                             progressDialogHide();
                             paymentId ="";
                             authCode = "";
-                            paymentmethod = PAYMENTMETHOD.DIRECT;
-                            isUsedQRScanPayment=true;
-
+                            // A refused code pays nothing: the passenger stays unpaid, and only
+                            // the failed try is kept.
                             Transaction transaction = new Transaction("3","","","","SSP",resultQRScan,false);
                             reservation.transactions.add(transaction);
                         }
