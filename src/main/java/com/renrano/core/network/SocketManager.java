@@ -50,6 +50,7 @@ public class SocketManager {
 
             Socket socket;
             socket = new Socket(hostAddress, port);
+            try {
             OutputStream os = socket.getOutputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
@@ -62,7 +63,9 @@ public class SocketManager {
 
 
 
-            socket.close();
+            } finally {
+                socket.close();
+            }
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (IOException e) {
