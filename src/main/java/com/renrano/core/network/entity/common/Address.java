@@ -40,7 +40,7 @@ public class Address implements Serializable
 
     @Override
     public String toString() {
-        if(!Location.Title.isEmpty())
+        if(Location != null && Location.Title != null && !Location.Title.isEmpty())
         {
             return Location.Title;
         }
@@ -66,7 +66,7 @@ public class Address implements Serializable
                 add += HouseNumber +",";
 
 
-            return add.substring(0,add.length()-1);
+            return add.isEmpty() ? add : add.substring(0,add.length()-1);
         }
     }
 }
