@@ -82,7 +82,7 @@ public class MapUtils {
         double t1 = Math.cos(a1) * Math.cos(a2) * Math.cos(b1) * Math.cos(b2);
         double t2 = Math.cos(a1) * Math.sin(a2) * Math.cos(b1) * Math.sin(b2);
         double t3 = Math.sin(a1) * Math.sin(b1);
-        double tt = Math.acos(t1 + t2 + t3);
+        double tt = Math.acos(Math.min(1.0, t1 + t2 + t3));
 
         return EARTHRADIUS * tt;
     }
@@ -106,8 +106,8 @@ public class MapUtils {
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // Progress is linear over ANIMATE_SPEED ms. At 750 ms, t is 0.5.
-                double t = interpolator.getInterpolation((float) elapsed
-                        / ANIMATE_SPEED);
+                double t = interpolator.getInterpolation(Math.min(1f, (float) elapsed
+                        / ANIMATE_SPEED));
 
                 double lng = t * toPosition.Longitude + (1 - t)
                         * startLatLng.longitude;
