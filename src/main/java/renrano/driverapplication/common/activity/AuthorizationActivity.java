@@ -151,7 +151,7 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
                 validateDriverId(text);
             }
         }));
-        driverId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        driverId.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -347,6 +347,9 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
                         if (companyResult.company != null) {
                             saveCompany(companyResult.company);
                             AuthorizationOnServer(companyResult.company);
+                        } else {
+                            progressDialogHide();
+                            Toast.makeText(getApplicationContext(), R.string.text_activity_authorization_code_error, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -380,6 +383,9 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
                     saveFeatures(featureResult.featureList);
                     //Going to next Activity
                     authOnRenranoManager(Integer.valueOf(CacheManager.getLoggedUserId()));
+                } else {
+                    progressDialogHide();
+                    Toast.makeText(getApplicationContext(), "Please Check your connection", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -597,12 +603,17 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(intent);
                     }
+                } else {
+                    progressDialogHide();
+                    Toast.makeText(getApplicationContext(), R.string.text_activity_authorization_id_not_found, Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void OnError(String message) {
-                Log.e("authOnRenranoManager", message);
+                Log.e("authOnRenranoManager", String.valueOf(message));
+                progressDialogHide();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         });
         HashMap<String, String> headers = new HashMap<>();
@@ -639,6 +650,11 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
             @Override
             public void onResponse(Call<DriverResponse> call, Response<DriverResponse> response) {
                 DriverResponse driverResponse = response.body();
+                if (!response.isSuccessful() || driverResponse == null) {
+                    progressDialogHide();
+                    Toast.makeText(getBaseContext(), "Please Check your connection", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 CacheManager.setUserFirstName(driverResponse.firstName);
                 CacheManager.setUserLastName(driverResponse.lastName);
                 CacheManager.setUserPhone(driverResponse.phoneNumber);
@@ -649,8 +665,9 @@ public class AuthorizationActivity extends AppCompatActivity implements OnUpdate
 
             @Override
             public void onFailure(Call<DriverResponse> call, Throwable t) {
+                progressDialogHide();
                 Toast.makeText(getBaseContext(), "Please Check your connection", Toast.LENGTH_SHORT).show();
-                Log.i("getDriver", t.getMessage());
+                Log.i("getDriver", String.valueOf(t.getMessage()));
                 Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                 Crashlytics.logException(new ServicesException(ServicesException.builderErrorMessage(t.getMessage(), "getDriverService", call.request().url().toString()), t));
             }
