@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.database.realm_actions;
 
+import android.util.Log;
+
 import io.realm.Realm;
 import io.realm.RealmObject;
 
@@ -18,7 +20,8 @@ public class CompanyAction implements IRealmActionObject {
   public void write(RealmObject obj) {
     // The insert commits later on a background thread, so a read right after this returns may not
     // see the object yet.
-    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {}, error -> {});
+    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {},
+        error -> Log.e("CompanyAction", "Company insert failed", error));
 
   }
 
