@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.database.realm_actions;
 
+import android.util.Log;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -35,7 +37,7 @@ public class FeatureAction implements IRealmActionsList {
     }, new Realm.Transaction.OnError() {
       @Override
       public void onError(Throwable error) {
-
+        Log.e("FeatureAction", "Failed to store features", error);
       }
     });
   }
