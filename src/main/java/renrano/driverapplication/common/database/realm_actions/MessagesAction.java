@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.database.realm_actions;
 
+import android.util.Log;
+
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
@@ -23,7 +25,8 @@ public class MessagesAction implements IReamActionCRUD {
 
     // The insert commits later on a background thread, so an immediate read may not include the
     // new message.
-    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {}, error -> {});
+    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {},
+        error -> Log.e("MessagesAction", "Failed to store message", error));
   }
 
   // messages of the last 7 days
