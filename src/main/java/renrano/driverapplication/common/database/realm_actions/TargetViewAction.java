@@ -1,5 +1,7 @@
 package renrano.driverapplication.common.database.realm_actions;
 
+import android.util.Log;
+
 import io.realm.Realm;
 import io.realm.RealmObject;
 
@@ -16,7 +18,8 @@ public class TargetViewAction implements IRealmActionObject {
   @Override
   public void write(RealmObject obj) {
     // The insert commits later on a background thread; a read right after may return null.
-    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {}, error -> {});
+    realm.executeTransactionAsync(realm -> realm.insert(obj), () -> {},
+        error -> Log.e("TargetViewAction", "Realm insert failed", error));
   }
 
   @Override
