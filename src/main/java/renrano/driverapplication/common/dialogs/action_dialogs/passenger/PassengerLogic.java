@@ -150,7 +150,7 @@ public class PassengerLogic {
                 break;
 
             case 3: // direct
-                paymentIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_outline_voucher));
+                paymentIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_outline_creditcard));
                 txtPaymentType.setText(PaymentType.DirectBill.name());
                 break;
             case 6: // voucher
