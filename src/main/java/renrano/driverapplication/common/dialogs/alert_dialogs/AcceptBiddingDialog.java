@@ -34,7 +34,9 @@ public class AcceptBiddingDialog extends DialogFragment {
         view.findViewById(R.id.btn_dialog_bidding_ride_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickDialogListener.OnClickDialog(0);
+                if (onClickDialogListener != null) {
+                    onClickDialogListener.OnClickDialog(0);
+                }
                 dismiss();
             }
         });
@@ -43,7 +45,9 @@ public class AcceptBiddingDialog extends DialogFragment {
         view.findViewById(R.id.btn_dialog_bidding_ride_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickDialogListener.OnClickDialog(1);
+                if (onClickDialogListener != null) {
+                    onClickDialogListener.OnClickDialog(1);
+                }
                 dismiss();
             }
         });
