@@ -57,7 +57,10 @@ public class AcceptRideDialog extends DialogFragment {
             view.findViewById(R.id.btn_dialog_accept_ride_yes).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (onClickDialogListener == null) {
+                        dismiss();
+                        return;
+                    }
                     if(AnswerOnDialog ==true){
                         onClickDialogListener.OnClickDialog(0);
                     }
