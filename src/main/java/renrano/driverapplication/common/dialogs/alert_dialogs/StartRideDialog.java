@@ -42,9 +42,11 @@ public class StartRideDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Here dismiss() runs before the callback. The listener field is still set
-                // afterwards, so the callback is made either way.
+                // afterwards, so the callback is made whenever a listener was given.
                 dismiss();
-                onClickDialogListener.OnClickDialog(R.id.btn_dialog_start_ride_yes);
+                if (onClickDialogListener != null) {
+                    onClickDialogListener.OnClickDialog(R.id.btn_dialog_start_ride_yes);
+                }
 
 
 
