@@ -118,7 +118,11 @@ public class DialogFactory extends DialogFragment implements View.OnClickListene
             case R.id.dialog_action:
                 // setAction must be called before the user taps this. The action does not dismiss
                 // the dialog; the listener decides whether to call dismissDialog.
-                this.actionListener.OnAction();
+                if (this.actionListener != null) {
+                    this.actionListener.OnAction();
+                } else {
+                    this.dismiss();
+                }
                 break;
             case R.id.dialog_action_break:
                 this.dismiss();
