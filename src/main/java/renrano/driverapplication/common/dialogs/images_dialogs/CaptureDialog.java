@@ -42,7 +42,9 @@ public class CaptureDialog extends DialogFragment {
             public void onClick(View view) {
                 // The listener is called before dismiss, so the callback runs while the fragment
                 // is still attached.
-                onCaptureClickListener.CaptureImage();
+                if (onCaptureClickListener != null) {
+                    onCaptureClickListener.CaptureImage();
+                }
                 dismiss();
             }
         });
@@ -51,7 +53,9 @@ public class CaptureDialog extends DialogFragment {
         btnChooseFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onCaptureClickListener.ChooseFile();
+                if (onCaptureClickListener != null) {
+                    onCaptureClickListener.ChooseFile();
+                }
                 dismiss();
             }
         });
@@ -60,12 +64,12 @@ public class CaptureDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_accept_ride);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Keeps the keyboard hidden. The transparent background lets the layout's own shape show
         // at the edges.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_accept_ride);
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
