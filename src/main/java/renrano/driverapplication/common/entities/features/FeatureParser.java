@@ -1,6 +1,8 @@
 package renrano.driverapplication.common.entities.features;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,14 @@ public class FeatureParser {
     }
 
     public static <E extends FeatureObject> List<E> getObjects(String response,Class<E> tClass){
-        return (List) gson.fromJson(response,tClass);
+        JsonArray jsonArray = gson.fromJson(response, JsonArray.class);
+        List<E> list = new ArrayList<>();
+        if (jsonArray != null) {
+            for (JsonElement element : jsonArray) {
+                list.add(gson.fromJson(element, tClass));
+            }
+        }
+        return list;
     }
 
     //get array string from json
