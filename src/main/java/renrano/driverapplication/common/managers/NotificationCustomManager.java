@@ -81,10 +81,9 @@ public class NotificationCustomManager {
         }
         Uri defaultSound    =   RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent pendingIntent = new Intent(context, MainActivity.class);
-        // Request code 0 with FLAG_CANCEL_CURRENT means each call cancels the previous
-        // PendingIntent for MainActivity. Taps on older notifications built here then no longer
-        // open it.
-        PendingIntent pendingNotification = PendingIntent.getActivity(context, 0,
+        // The request code is orderId, so each order keeps its own PendingIntent for MainActivity
+        // and an update for one order does not cancel another order's.
+        PendingIntent pendingNotification = PendingIntent.getActivity(context, orderId,
                 pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // The builder's channel argument is replaced by setChannelId(driver_channel). orderId is
         // the notification id, so a later update for the same order replaces this one.
@@ -145,10 +144,9 @@ public class NotificationCustomManager {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Uri defaultSound    =   RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // FLAG_UPDATE_CURRENT on request code 0: extras are not part of the match. When intents
-        // differ only in extras, every earlier notification still showing opens with the newest
-        // intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // The request code is the ride value, so each ride keeps its own PendingIntent and its
+        // own extras even when intents differ only in extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(newRide.ride),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(newRide.ride))
                 .setSmallIcon(R.mipmap.ic_launcher)
