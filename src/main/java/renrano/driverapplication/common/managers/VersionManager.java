@@ -2,6 +2,7 @@ package renrano.driverapplication.common.managers;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -114,7 +115,11 @@ public class VersionManager {
         // links, startActivity throws ActivityNotFoundException.
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launchIntent.setData(Uri.parse(GOOGLE_PLAY_URL));
-        context.startActivity(launchIntent);
+        try {
+            context.startActivity(launchIntent);
+        }catch (ActivityNotFoundException ex){
+            ex.printStackTrace();
+        }
     }
 
     public interface OnVersionValidation{
