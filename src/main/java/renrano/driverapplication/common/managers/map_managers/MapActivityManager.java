@@ -90,6 +90,7 @@ public class MapActivityManager {
             currentLocationMarker = googleMap.addMarker(new MarkerOptions().position(position)
                     .icon(icon)
                     .anchor(0.5f, 0.5f)
+                    .rotation(angle)
                     .flat(true)
             );
         return currentLocationMarker;
@@ -334,9 +335,9 @@ public class MapActivityManager {
      * @return speed
      */
     public static double CalculateSpeed(Location mCurrentLocation, Location mPreviousLocation){
-        // getTime() is in ms, and the long division truncates to whole seconds, e.g. 2900 ms gives
-        // 2. Under 1000 ms gives 0, which makes speeds infinite or NaN.
-        double time = (mCurrentLocation.getTime() - mPreviousLocation.getTime()) / 1000;
+        // getTime() is in ms and is converted to fractional seconds, e.g. 2900 ms gives 2.9.
+        // Equal times give 0, which makes speeds infinite or NaN.
+        double time = (mCurrentLocation.getTime() - mPreviousLocation.getTime()) / 1000.0;
         double speeds = mPreviousLocation.distanceTo(mCurrentLocation) / time;
 
         // A speed reported by the device, in m/s, replaces the computed value.
@@ -532,7 +533,7 @@ public class MapActivityManager {
      * @param bundle
      */
     public static void InitRideTime(TextView mTimeNavigation, Bundle bundle){
-        // ORDERDATE is split on spaces and element [1] is parsed as hh:mm:ss. Only that time of
+        // ORDERDATE is split on spaces and element [1] is parsed as HH:mm:ss. Only that time of
         // day is kept.
         String date = bundle.getString("ORDERDATE");
         int totalTime = bundle.getInt("TOTALTIMERIDE");
@@ -541,7 +542,7 @@ public class MapActivityManager {
         // Without ORDERDATE, the current time is shown unchanged.
         if (date != null) {
             String[] timeSplit = date.split(" ");
-            SimpleDateFormat parser = new SimpleDateFormat("hh:mm:ss", Locale.US);
+            SimpleDateFormat parser = new SimpleDateFormat("HH:mm:ss", Locale.US);
             Date t = null;
             try {
                 t = parser.parse(timeSplit[1]);
