@@ -52,11 +52,10 @@ public class MapDataCalculate {
             else
                 totalDistance = totalDistance /1000;
         }catch (NullPointerException ex){
-
+            totalDistance = 0.0;
         }
 
-        // A NullPointerException is swallowed. The result is then 0.0, or the metres summed so
-        // far, unconverted.
+        // A NullPointerException is swallowed. The result is then 0.0.
         return totalDistance;
     }
 
@@ -81,14 +80,14 @@ public class MapDataCalculate {
      * @return minutes
      */
     public static String calculateTime(double totalRideTime, TextView mTvDistanceType, Context context){
-        // Input is in seconds, e.g. 5400 s gives hours 1.5 and minutes 30. Only totals above 3600
-        // s use the hour label.
+        // Input is in seconds, e.g. 5400 s gives hours 1.5 and minutes 30. Only totals of 3600
+        // s or more use the hour label.
         double hours = totalRideTime / 3600;
         double dif = hours % 1;
         double minutes = dif * 60;
 
         //Check if need to calculate hours
-        if(totalRideTime / 60 > 60){
+        if(totalRideTime / 60 >= 60){
             mTvDistanceType.setText(context.getResources().getString(R.string.text_bottom_sheet_trip_start_hour));
             // Minutes are padded to two digits, e.g. 3900 s shows "1:05".
             return (int)hours + ":" +  ((int)minutes < 10 ? "0" + (int)minutes : (int)minutes);
@@ -105,7 +104,7 @@ public class MapDataCalculate {
      * @return distance
      */
     public static double roundDistance(double distance){
-        BigDecimal bd = new BigDecimal(distance);
+        BigDecimal bd = BigDecimal.valueOf(distance);
         // FLOOR rounds toward negative infinity, e.g. 12.75 gives 12.7 and -1.25 gives -1.3.
         bd = bd.setScale(1, RoundingMode.FLOOR);
         return  bd.doubleValue();
