@@ -28,9 +28,17 @@ public class GetMethodService implements Response.Listener<String>, Response.Err
     private final RequestQueue queue ;
     private INetworkResponse iNetworkResponse;
     private Map<String,String> headers;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null)
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
+    }
+
     public GetMethodService(Context context, String mUrl, INetworkResponse mINetworkResponse) {
         this.Url=mUrl;
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         iNetworkResponse = mINetworkResponse;
     }
 
