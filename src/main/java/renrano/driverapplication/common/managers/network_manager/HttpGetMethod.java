@@ -71,7 +71,9 @@ public class HttpGetMethod extends AsyncTask<Void, Void, String> {
                 response = readResponseStream(conn.getInputStream());
             } else {
                 // Error
-                response = readResponseStream(conn.getErrorStream());
+                InputStream errorStream = conn.getErrorStream();
+                if (errorStream != null)
+                    response = readResponseStream(errorStream);
             }
             conn.disconnect();
         } catch (IOException e) {
