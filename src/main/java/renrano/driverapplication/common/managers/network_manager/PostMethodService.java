@@ -40,8 +40,17 @@ public class PostMethodService implements Response.Listener<String>, Response.Er
     public PostMethodService(String mUrl, Context context, INetworkResponse mINetworkResponse) {
         this.Url=mUrl;
         this.mContext = context;
-        queue = Volley.newRequestQueue(mContext);
+        queue = sharedQueue(mContext);
         iNetworkResponse = mINetworkResponse;
+    }
+
+    private static RequestQueue sSharedQueue;
+
+    private static synchronized RequestQueue sharedQueue(Context context) {
+        if (sSharedQueue == null) {
+            sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sSharedQueue;
     }
 
     public void setHeaders(Map<String,String> headers){ this.headers = headers; }
@@ -67,6 +76,7 @@ public class PostMethodService implements Response.Listener<String>, Response.Er
                         return Response.error(new ParseError(e));
                     } catch (JSONException je) {
                         je.printStackTrace();
+                        return Response.error(new ParseError(je));
                     }
                 }
                 return Response.success(parsed.toString(), HttpHeaderParser.parseCacheHeaders(response));
