@@ -43,8 +43,7 @@ public class GoogleNavigation {
     /**
      * Reads only the first route and its first leg, since INDEX is 0. A JSONException from parsing
      * or from a missing overview_polyline reaches the caller. A missing routes or legs array
-     * raises a NullPointerException that is caught here. Fields not reached by then keep their
-     * values from the previous call.
+     * clears the route fields and is reported to the caller as a JSONException.
      */
     public void InitGoogleNavigation(String GoogleDirection) throws JSONException
       {
@@ -59,7 +58,12 @@ public class GoogleNavigation {
               overview_polyline = routes.optJSONObject(INDEX).getJSONObject(OVERVIEW_POLYLINE);
           }catch (NullPointerException ex)
           {
-              ex.fillInStackTrace();
+              routes = null;
+              bounds = null;
+              legs = null;
+              steps = null;
+              overview_polyline = null;
+              throw new JSONException("No route or leg in directions reply");
           }
       }
 
