@@ -32,6 +32,8 @@ public class Navigation {
 
     private VolleyRequest request;
 
+    private static RequestQueue sharedQueue;
+
     private Context context;
     //Google API Request
 
@@ -181,9 +183,9 @@ public class Navigation {
         public VolleyRequest(String url,Context context)
         {
             this.url=url;this.method=Request.Method.GET;
-            // queue is always null at this point, so each VolleyRequest, and so each getNavigation
-            // call, creates its own queue.
-            if(queue==null){queue=Volley.newRequestQueue(context);}
+            // All VolleyRequests share one queue, created on first use.
+            if(sharedQueue==null){sharedQueue=Volley.newRequestQueue(context.getApplicationContext());}
+            queue=sharedQueue;
         }
 
 
