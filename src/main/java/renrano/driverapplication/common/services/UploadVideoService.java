@@ -84,8 +84,8 @@ public class UploadVideoService extends IntentService
 
         UploadVideoResult res = UploadVideoFile(f, mediaType);
 
-        // Only a server Success of 1 switches the notification to the failure text; any other
-        // result, including null, leaves it unchanged.
+        // A server Success of 1 (0 means success, as for photos), or no result at all, switches
+        // the notification to the failure text.
         if (res != null)
         {
             switch (res.Result)
@@ -94,6 +94,10 @@ public class UploadVideoService extends IntentService
                     this.UpdateNotificationOnFail();
                     break;
             }
+        }
+        else
+        {
+            this.UpdateNotificationOnFail();
         }
     }
 
@@ -196,6 +200,7 @@ public class UploadVideoService extends IntentService
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful())
             {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             else

@@ -136,7 +136,7 @@ public class BackgroundJobsTest extends ServerTest {
     }
 
     @Test
-    public void videoUploadEndsWithTheCompletedNotification() throws Exception {
+    public void videoUploadEndsWithTheCompletedOrTheFailedNotification() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
@@ -149,6 +149,16 @@ public class BackgroundJobsTest extends ServerTest {
         waitFor("the completed notification", () -> shadowOf(manager).getAllNotifications().size() == 1
                 && RuntimeEnvironment.getApplication().getString(R.string.text_notification_upload_complete).equals(
                 shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString()));
+
+        // With no server to take it, the upload ends with the failure text.
+        server.stop();
+        try {
+            Robolectric.buildService(UploadVideoService.class, upload).create().startCommand(0, 2);
+            waitFor("the failed notification", () -> RuntimeEnvironment.getApplication().getString(R.string.text_notification_upload_fail).equals(
+                    shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString()));
+        } finally {
+            restartServer();
+        }
     }
 
     @Test
