@@ -49,7 +49,7 @@ public class Constant {
     public static final String DATEFORMATTOSHOW = "E, MMM d, y";
     public static final String DATETIMEFORMATSIMPLE = "dd/MM/yyyy hh:mm:ss";
     public static final String DATEFORMATUS = "MM/dd/yyyy";
-    public static final String DATEUSFORMAT = "dd/mm/yyyy hh:mm:ss a";
+    public static final String DATEUSFORMAT = "dd/MM/yyyy hh:mm:ss a";
     public static final String DATETIMEFORMATUS = "MM/dd/yyyy hh:mm:ss";
     public static final String DATETIMEFORMATUS2 = "MM/dd/yyyy HH:mm";
     public static final String DATETIMEFORMATGLOBAL = "yyyy-MM-dd hh:mm";
