@@ -346,16 +346,14 @@ public class DateTimeConverter {
             int minutesPickUp = pickup.getMinuteOfHour();
             int hourPickUp = pickup.getHourOfDay();
 
-            int minutes = minutesNow - minutesPickUp;
+            int minutes = (hourPickUp * 60 + minutesPickUp) - (hourNow * 60 + minutesNow);
             int hours = 0;
 
-            if(hourNow > hourPickUp)
-                hours =  hourNow -hourPickUp ;
-            else
-                hours = hourPickUp - hourNow;
-
             if(minutes < 0)
-                minutes = 60 + minutes ;
+                minutes = -minutes;
+
+            hours = minutes / 60;
+            minutes = minutes % 60;
 
 
             resultTime = hours + "h " + minutes + "m";
