@@ -41,9 +41,16 @@ public class NavigationUtils {
             String url = "google.navigation:q=" + location.Latitude + "," + location.Longitude  + "&mode=d";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Restricts the intent to Google Maps. If it is not installed, startActivity throws
-            // ActivityNotFoundException, which is not caught here.
+            // ActivityNotFoundException, which is caught and nothing opens.
             intent.setPackage(GOOGLE_PACKAGE);
-            context.startActivity(intent);
+            try
+            {
+                context.startActivity(intent);
+            }
+            catch ( ActivityNotFoundException ex  )
+            {
+                // Google Maps is not installed, nothing to open
+            }
 
     }
 
