@@ -44,18 +44,26 @@ public class OrdersLogic {
             boolean up = station.passengerOn != null && !station.passengerOn.isEmpty();
             boolean down = station.passengerOff != null && !station.passengerOff.isEmpty();
             station.stationState = up ? StationState.UP : down ? StationState.DOWN : StationState.DEFAULT;
-            List<Integer> ids = up ? station.passengerOn : down ? station.passengerOff : new ArrayList<>();
-            for (Integer id : ids) {
+            List<Integer> ids = new ArrayList<>();
+            if (up) {
+                ids.addAll(station.passengerOn);
+            }
+            if (down) {
+                ids.addAll(station.passengerOff);
+            }
+            for (int k = 0; k < ids.size(); k++) {
+                Integer id = ids.get(k);
+                boolean on = up && k < station.passengerOn.size();
                 Passenger passenger = findPassenger(orderPassengers, id);
                 if (passenger == null) {
                     continue;
                 }
-                if (!up) {
+                if (!on) {
                     passenger = gson.fromJson(gson.toJson(passenger), Passenger.class);
                 }
                 passenger.passengerState = stateOf(passenger, passengersStations);
-                passenger.passengerStation = up ? PassengerState.ON.name() : PassengerState.OFF.name();
-                if (up) {
+                passenger.passengerStation = on ? PassengerState.ON.name() : PassengerState.OFF.name();
+                if (on) {
                     if (!boarding.contains(id)) {
                         boarding.add(id);
                     }

@@ -57,6 +57,12 @@ public class OrdersLogicTest {
         assertEquals("NOSHOW", wrap.getList().get(2).passengers.get(1).passengerState);
         assertEquals(1, wrap.getList().get(2).passengers.get(1).passengerIndexOnListStationOff);
 
+        // A station where one passenger boards and another leaves lists both.
+        List<Passenger> atBoth = OrdersLogic.generateNewStation(new ArrayList<>(Arrays.asList(
+                station("{\"id\":4,\"name\":\"D\",\"on\":[12],\"off\":[11]}"))), states, passengers).getList().get(0).passengers;
+        assertEquals(2, atBoth.size());
+        assertEquals("OFF", atBoth.get(1).passengerStation);
+
         assertEquals(600, OrdersLogic.getTotalTimeRide(plan));
         assertEquals(0, OrdersLogic.getTotalTimeRide(plan.subList(0, 1)));
         assertEquals(3, OrdersLogic.getStations(plan).size());
