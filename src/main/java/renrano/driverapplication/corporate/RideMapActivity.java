@@ -163,6 +163,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private LocationSource.OnLocationChangedListener locationListener;
     private Bundle mapData;
     private boolean GpsServiceBound = false;
+    private boolean GpsServiceBindRequested = false;
     private boolean PendingStatus = false, RideStart = false;
 
     private RealmDb realmInit = null;
@@ -335,8 +336,6 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private void setupReceiverUpdateOrder()
     {
         pendingOrderReceiver = new PendingOrderReceiver(this);
-        IntentFilter intentFilter = new IntentFilter("RideReceiver");
-        registerReceiver(pendingOrderReceiver, intentFilter);
     }
 
     private void initToolbar()
@@ -357,7 +356,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                             .title(stopList.get(i).StationAddress)
                             .position(new LatLng(stopList.get(i).Latitude, stopList.get(i).Longitude))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker)));
-            cord.append(String.format("%f,%f", stopList.get(i).getLongitude(), stopList.get(i).getLatitude()));
+            cord.append(String.format(Locale.US, "%f,%f", stopList.get(i).getLongitude(), stopList.get(i).getLatitude()));
             if (i != stopList.size() - 1)
             {
                 hints.append(";");
@@ -403,14 +402,14 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                 }
                 catch (Exception e)
                 {
-                    Log.d(LOG_TAG, e.getMessage());
+                    Log.d(LOG_TAG, String.valueOf(e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<GeoDirection> call, Throwable t)
             {
-                Log.d(LOG_TAG, t.getMessage());
+                Log.d(LOG_TAG, String.valueOf(t.getMessage()));
             }
         });
     }
@@ -418,8 +417,6 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private void InitFeatureBroadCastReceiver()
     {
         featureMessageReceiver = new FeatureMessageReceiver(RideMapActivity.this);
-        IntentFilter intentFilter = new IntentFilter("FeatureStateReceiver");
-        registerReceiver(featureMessageReceiver, intentFilter);
     }
 
 
@@ -471,9 +468,6 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private void InitLocationBroadCastReceiver()
     {
         locationBroadcastReceiver = new LocationBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("update_location");
-        registerReceiver(locationBroadcastReceiver, filter);
     }
 
     private void InitGoogleMap()
@@ -526,7 +520,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             stations_adapter.setListenerOfPassengerLocation(this);
             stations_adapter.setDropOffPassengers(this);
             stopListRecyclerView.setHasFixedSize(false);
-            stopListRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+            stopListRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             stopListRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
             stopListRecyclerView.setAdapter(stations_adapter);
             stations_adapter.setActiveRide();
@@ -538,7 +532,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             stations_adapter.setListenerOfPassengerLocation(this);
             stations_adapter.setDropOffPassengers(this);
             stopListRecyclerView.setHasFixedSize(false);
-            stopListRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+            stopListRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             stopListRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
             stopListRecyclerView.setAdapter(stations_adapter);
             stations_adapter.setActiveRide();
@@ -707,6 +701,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private void bindGpsService()
     {
         Intent gpsService = new Intent(getBaseContext(), GPSLocationService.class);
+        GpsServiceBindRequested = true;
         bindService(gpsService, GpsServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -917,6 +912,11 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             catch (JSONException e)
             {
                 e.printStackTrace();
+                if (progressDialog.isAdded())
+                {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.text_error_reporting_on_end_trip), Toast.LENGTH_LONG).show();
             }
 
         });
@@ -1124,7 +1124,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                     {
                         case NOSHOW:
                             int indexOfPass = station.passengers.indexOf(passenger);
-                            int index = getStopList().indexOf(stationStopped);
+                            int index = getStopList().indexOf(station);
                             Passenger passenger1 = getStopList().get(index).passengers.get(indexOfPass);
                             passenger1.passengerState = PassengerState.NOSHOW.toString();
                             stations_adapter.notifyPassengersAdapters();
@@ -1203,6 +1203,11 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             catch (JSONException e)
             {
                 e.printStackTrace();
+                if (progressDialog.getDialog() != null)
+                {
+                    progressDialog.dismissAllowingStateLoss();
+                }
+                Toast.makeText(getApplicationContext(), getString(R.string.text_passengers_reporting_try_again), Toast.LENGTH_LONG).show();
             }
         });
         httpGetMethod.setURL(URL);
@@ -1325,6 +1330,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
         }
 
         Map.clear();
+        DriverMarker = null;
         if (myLocation != null)
         {
             LatLng driverLocation = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
@@ -1345,7 +1351,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                 rideDistance.setText(String.valueOf(MapDataCalculate.roundDistance(driveDistance)));
             }
         }, null);
-        navigation.getNavigation(fromLocation.toLatLng(), toLocation.toLatLng(), MapActivityManager.ConvertFromLocationListToLatLngList(list));
+        navigation.getNavigation(from.toLatLng(), to.toLatLng(), MapActivityManager.ConvertFromLocationListToLatLngList(waypoints));
     }
 
     public Stations_Adapter getStations_adapter()
@@ -1375,7 +1381,11 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     @Override
     public void onSensorChanged(SensorEvent sensorEvent)
     {
-        compass = Math.round(sensorEvent.values[0]);
+        float[] rotationMatrix = new float[9];
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, sensorEvent.values);
+        float[] orientation = new float[3];
+        SensorManager.getOrientation(rotationMatrix, orientation);
+        compass = Math.round((float) Math.toDegrees(orientation[0]));
     }
 
     private void NavigateToFirstStop()
@@ -1519,9 +1529,9 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
             @Override
             public void GetResponse(String response)
             {
-                if (!response.isEmpty())
+                progressDialogYes.dismissAllowingStateLoss();
+                if (response.contains("OK"))
                 {
-                    progressDialogYes.dismissAllowingStateLoss();
                     Toast.makeText(activity, getString(R.string.text_fragment_pending_rides_message_accept_trip), Toast.LENGTH_LONG).show();
                     InitFabLocationWithAcceptRide();
                     btn_StartRide.setVisibility(View.VISIBLE);
@@ -1679,9 +1689,10 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     protected void onStop()
     {
         super.onStop();
-        if (GpsServiceBound)
+        if (GpsServiceBindRequested)
         {
             unbindService(GpsServiceConnection);
+            GpsServiceBindRequested = false;
             GpsServiceBound = false;
         }
         if (mapFragment != null)
@@ -1734,10 +1745,6 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                     }
                     else
                     {
-                        if (phoneUtils.isTelephoneEnabled())
-                        {
-                            phoneUtils.Call("00000000");
-                        }
                         Toast.makeText(getApplicationContext(), "No Phone Number Declare", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1813,7 +1820,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                 {
                     UpdateLocation(location);
                     currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-                    if (DriverMarker == null)
+                    if (DriverMarker == null && Map != null)
                     {
                         DriverMarker = MapActivityManager.AddMarkerOnMap(currentLocation, DriverMarker, Map, BitmapDescriptorFactory.fromResource(R.drawable.gps), location.getBearing());
                         MapActivityManager.addOverlay(DriverMarker.getPosition(), Map, getApplicationContext());
@@ -1827,7 +1834,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                             newMarkerLocation.setLatitude(DriverMarker.getPosition().latitude);
                             newMarkerLocation.setLongitude(DriverMarker.getPosition().longitude);
                         }
-                        if (newMarkerLocation.getLatitude() != location.getLatitude() && newMarkerLocation.getLongitude() != location.getLongitude())
+                        if (DriverMarker != null && (newMarkerLocation.getLatitude() != location.getLatitude() || newMarkerLocation.getLongitude() != location.getLongitude()))
                         {
                             float currentCompassRotation = compass;
                             CameraUpdate camera = CameraUpdateFactory.newCameraPosition
