@@ -132,6 +132,8 @@ public class MyRides_Adapter extends RecyclerView.Adapter<MyRides_Adapter.ViewHo
         // Route" (case-sensitive).
         if (order.OrderStatus || (order.SystemOrderStatus != null && order.SystemOrderStatus.equals("In Route"))) {
             holder.statusRide.setVisibility(View.VISIBLE);
+        } else {
+            holder.statusRide.setVisibility(View.GONE);
         }
 
         // A null Passengers list leaves the count at 0.
@@ -156,10 +158,14 @@ public class MyRides_Adapter extends RecyclerView.Adapter<MyRides_Adapter.ViewHo
         if (order.Course != null && !order.Course.isEmpty()) {
             holder.RideRoute.setText(order.Course);
             holder.RideRouteLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.RideRouteLayout.setVisibility(View.GONE);
         }
         if (order.noteDriver != null && !order.noteDriver.equals("")) {
             holder.layoutNoteDriver.setVisibility(View.VISIBLE);
             holder.RideNoteDriver.setText(order.noteDriver);
+        } else {
+            holder.layoutNoteDriver.setVisibility(View.GONE);
         }
 
         // In simple mode the main text fields are set to size 20 through SetSize. RideStops and
