@@ -165,6 +165,9 @@ public class Passengers_Adapter extends RecyclerView.Adapter<Passengers_Adapter.
 
         // The address is hidden when it equals the station name, or the station address when the
         // station has no name, so the same text is not shown twice.
+        holder.linearLayoutAddress.setVisibility(View.VISIBLE);
+        holder.Address.setVisibility(View.VISIBLE);
+        holder.Address.setText("");
         if (Station.getStationName() != null) {
             if (passenger.Address != null) {
                 if (!Station.getStationName().equals(passenger.Address))
@@ -180,6 +183,7 @@ public class Passengers_Adapter extends RecyclerView.Adapter<Passengers_Adapter.
         }
 
         // The terminal line appears only in direction B and only for a non-empty terminal.
+        holder.linearLayoutTerminal.setVisibility(View.GONE);
         if (Direcation.equals("B")) {
             if (passenger.Terminal != null && !passenger.Terminal.equals("")) {
                 String sBuilderSetterTerminal = mContext.getString(R.string.dialog_passenger_terminal) + " " + passenger.Terminal;
@@ -738,6 +742,9 @@ public class Passengers_Adapter extends RecyclerView.Adapter<Passengers_Adapter.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog.getDialog() != null)
+                        dialog.dismissAllowingStateLoss();
+                    Toast.makeText(mContext, mContext.getString(R.string.text_passengers_reporting_try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
