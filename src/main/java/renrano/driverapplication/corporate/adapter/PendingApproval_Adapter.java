@@ -79,6 +79,9 @@ public class PendingApproval_Adapter extends RecyclerView.Adapter<PendingApprova
         if (order.noteDriver != null && !order.noteDriver.equals("")) {
             holder.layoutNoteDriver.setVisibility(View.VISIBLE);
             holder.RideNoteDriver.setText(order.noteDriver);
+        } else {
+            holder.layoutNoteDriver.setVisibility(View.GONE);
+            holder.RideNoteDriver.setText("");
         }
 
     }
