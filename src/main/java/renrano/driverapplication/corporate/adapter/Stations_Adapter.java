@@ -115,16 +115,20 @@ public class Stations_Adapter extends RecyclerView.Adapter<Stations_Adapter.View
         // In direction A the end station shows no passenger list.
         if (position == stationList.size() -1 &&  Direction.equals(DIRECTION.A.name())) {
             holder.recyclerViewPassengers.setVisibility(View.GONE);
+        } else {
+            holder.recyclerViewPassengers.setVisibility(View.VISIBLE);
         }
 
             if (station.StationName != null && !station.StationName.equals("")) {
                 holder.nameStation.setText(GraphicsTools.EllipsizeString(station.StationName, 20));
+                holder.nameStation.setVisibility(View.VISIBLE);
             } else {
                 holder.nameStation.setVisibility(View.GONE);
             }
 
             if (station.StationAddress != null && !station.StationAddress.equals("")) {
                 holder.addressStation.setText(GraphicsTools.EllipsizeString(station.StationAddress, 20));
+                holder.addressStation.setVisibility(View.VISIBLE);
             } else {
                 holder.addressStation.setVisibility(View.GONE);
 
@@ -313,8 +317,10 @@ public class Stations_Adapter extends RecyclerView.Adapter<Stations_Adapter.View
             if (map_mode == MODEMAP.ActiveRideMode) {
                 dropOffPassengers.DropOff(stationList.get(stationList.size() -1), OrderId);
                 ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(indexLastStation);
-                Passengers_Adapter passengers_adapter = getAdapterArrayList().get(indexLastStation);
-                UpdatePassengerList(passengers_adapter, holder.recyclerViewPassengers);
+                if (holder != null) {
+                    Passengers_Adapter passengers_adapter = (Passengers_Adapter) holder.recyclerViewPassengers.getAdapter();
+                    UpdatePassengerList(passengers_adapter, holder.recyclerViewPassengers);
+                }
             }
         }
     }
