@@ -107,6 +107,7 @@ public class SimpleModeActivity extends AppCompatActivity implements OnTakeImage
     private static final int REQUEST_VIDEO_CAPTURE = 2000;
 
     private FeatureMessageReceiver featureMessageReceiver;
+    private boolean receiversRegistered = false;
 
     //models
     private RealmCompany company;
@@ -154,6 +155,7 @@ public class SimpleModeActivity extends AppCompatActivity implements OnTakeImage
         //connect to broadcast receiver for send real time location to the web service
         broadcastReceiver = new LocationBroadcastReceiver();
         registerReceiver(broadcastReceiver, new IntentFilter("update_location"));
+        receiversRegistered = true;
         StartService();
     }
 
@@ -581,6 +583,10 @@ public class SimpleModeActivity extends AppCompatActivity implements OnTakeImage
     protected void onResume() {
         super.onResume();
 
+        if (receiversRegistered)
+            return;
+        receiversRegistered = true;
+
         if(broadcastReceiver != null)
             registerReceiver(broadcastReceiver, new IntentFilter("update_location"));
         else
@@ -608,6 +614,7 @@ public class SimpleModeActivity extends AppCompatActivity implements OnTakeImage
 
         if(featureMessageReceiver != null)
             unregisterReceiver(featureMessageReceiver);
+        receiversRegistered = false;
     }
 
     @Override
