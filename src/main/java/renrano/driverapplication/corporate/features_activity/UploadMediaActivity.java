@@ -77,10 +77,9 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
     private boolean isPlaying = true;
     private int ProgressVideo = 0;
     /**
-     * Static, so it is shared by every instance of this activity. InitProgressBar replaces it on
-     * each onCreate.
+     * One per activity instance. InitProgressBar creates it on each onCreate.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     //endregion
 
     //region Fields - Upload Status
@@ -193,8 +192,10 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // release() declares IOException from SDK 33 on, the SDK this builds against.
         try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
-        // The duration metadata is in milliseconds as a string. If the key is absent, parseInt
-        // throws NumberFormatException.
+        // The duration metadata is in milliseconds as a string. If the key is absent, the
+        // duration is taken as 0.
+        if (videoDuration == null)
+            return 0;
         return Integer.parseInt(videoDuration);
     }
 
@@ -255,6 +256,7 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
         matrix.postRotate(angle);
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, rect, bmOptions);
+        try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
         // The file may not be a decodable image
         if (bitmap == null)
             return null;
@@ -346,6 +348,7 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
                 // A non-2xx status is rethrown as IOException, so it ends in the same null result
                 // as a network failure.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 else
