@@ -71,6 +71,17 @@ public class CorporateJobsTest extends ServerTest {
         return map;
     }
 
+    @Test
+    public void aRideAlreadyInRouteAtTheServerOpensInProgress() {
+        server.data().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("status", "In Route");
+        MainActivity main = corporateHome();
+        Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
+        waitFor("the ride", () -> myRides.getRideAdapter().getItemCount() == 1);
+        myRides.onClickDetailsRideListener(null, 0);
+        waitFor("the ride map", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getBundleExtra("MAP_DATA").getBoolean("orderstatus"));
+    }
+
     /** Taps a button of the dialog the screen shows. */
     private static void tapDialogButton(Activity activity, Class<? extends android.app.DialogFragment> dialogClass, int buttonId) {
         shown(activity, dialogClass).getDialog().findViewById(buttonId).performClick();

@@ -256,15 +256,15 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
             bundle.putBoolean("orderstatus", true);
         }
 
-        // Any non-empty cached in-ride value sets both flags, whichever order it belongs to.
-        if (!CacheManager.getInRideMode().equalsIgnoreCase(""))
+        // Both flags are set only when the cached in-ride id matches this order's id.
+        if (CacheManager.getInRideMode().equalsIgnoreCase(orderList.get(position).Id))
         {
             bundle.putBoolean("orderstatus", true);
             bundle.putBoolean("in_ride_mode", true);
         }
         else
         {
-            bundle.putBoolean("orderstatus", false);
+            bundle.putBoolean("orderstatus", bundle.getBoolean("orderstatus", false));
             bundle.putBoolean("in_ride_mode", false);
         }
 
@@ -357,11 +357,13 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
     @Override
     public void GetResponse(String result)
     {
-        // "timeout" is a sentinel string, not a server payload. On timeout the list and refresh
-        // indicator are left as they are and only the progress dialog is hidden.
+        // "timeout" is a sentinel string, not a server payload. On timeout the list is left as it
+        // is, the refresh indicator is stopped and the progress dialog is hidden.
         if (result.equals("timeout"))
         {
-            Toast.makeText(activity.getApplicationContext(), getString(R.string.text_error_time_out), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_error_time_out), Toast.LENGTH_LONG).show();
+            if (swipeRefreshLayout != null)
+                swipeRefreshLayout.setRefreshing(false);
         }
         else if (!result.contains("E No orders found"))
         {
@@ -396,6 +398,9 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
             catch (Exception e)
             {
                 exception_manager.CatchException(e, CLASSNAME, "GetResponse GetOrder", DetectDeviceUtils.getDeviceName(), DetectDeviceUtils.getDeviceRealse());
+                if (swipeRefreshLayout != null)
+                    swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(activity.getApplicationContext(), "Try again to load orders", Toast.LENGTH_LONG).show();
             }
         }
         else
@@ -433,10 +438,11 @@ public class Fragment_MyRides extends Fragment implements MyRides_Adapter.OnButt
 
     public void setNewAdapter(Order order)
     {
-        // Only this single order is shown. orderList is left unchanged, so click positions still
-        // index the previously loaded list.
+        // Only this single order is shown, and orderList now holds it, so click positions index
+        // the displayed list.
         List<Order> orders = new ArrayList<>();
         orders.add(order);
+        orderList = orders;
         try
         {
             setRideAdapter(orders);
