@@ -407,6 +407,10 @@ public class CorporateJobsTest extends ServerTest {
 
     /** The pending tab's only row: the driver taps its button and says yes in the dialog. */
     private static Fragment_PendingApproval answerPendingRide(MainActivity main, int button) {
+        return answerPendingRide(main, button, () -> { });
+    }
+
+    private static Fragment_PendingApproval answerPendingRide(MainActivity main, int button, Runnable beforeYes) {
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         main.viewPager.setCurrentItem(1);
         android.support.v7.widget.RecyclerView rows = pending.getView().findViewById(R.id.recyclerview_fragment_pending_approval_rides);
@@ -414,6 +418,7 @@ public class CorporateJobsTest extends ServerTest {
         // The tab loads its list on creation and again on resume; the driver answers the last.
         settle(1000);
         rows.getChildAt(0).findViewById(button).performClick();
+        beforeYes.run();
         tapDialogButton(main, renrano.driverapplication.common.dialogs.alert_dialogs.AcceptRideDialog.class, R.id.btn_dialog_accept_ride_yes);
         return pending;
     }
@@ -433,6 +438,17 @@ public class CorporateJobsTest extends ServerTest {
         waitFor("the approval at the server", () -> "approved".equals(status("7002")));
         Fragment_MyRides myRides = (Fragment_MyRides) main.adapter.getItem(0);
         waitFor("the ride in my rides", () -> myRides.getRideAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPendingRideTheServerNoLongerOffersIsNotMovedWhenAccepted() {
+        MainActivity main = corporateHome();
+        // The dispatcher withdraws ride 7002 (the second order) before the driver's yes arrives.
+        Fragment_PendingApproval pending = answerPendingRide(main, R.id.btn_item_acceptRide,
+                () -> server.data().getAsJsonArray("orders").remove(1));
+        settle(1500);
+        assertEquals(1, ((Fragment_MyRides) main.adapter.getItem(0)).getRideAdapter().getItemCount());
+        assertEquals(1, pending.orderList.size());
     }
 
     @Test

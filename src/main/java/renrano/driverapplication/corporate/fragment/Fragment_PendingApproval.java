@@ -250,9 +250,9 @@ public class Fragment_PendingApproval extends Fragment implements
                     public void GetResponse(String result) {
                         try {
 
-                            if (!result.isEmpty()) {
+                            progressDialogHide();
+                            if (result.contains("OK")) {
 
-                                progressDialogHide();
                                 //Check if got result
                                 //Get MyRides Fragment and add ride to it.
                                 Fragment_MyRides myFrag = (Fragment_MyRides) activity.adapter.getItem(0);
@@ -318,7 +318,7 @@ public class Fragment_PendingApproval extends Fragment implements
                     public void GetResponse(String result) {
                         progressDialogHide();
                         try {
-                            if (!result.isEmpty()) {
+                            if (result.contains("OK")) {
                                 Toast.makeText(
                                         activity.getApplicationContext(),
                                         R.string.text_fragment_pending_rides_message_reject_trip,
@@ -361,6 +361,7 @@ public class Fragment_PendingApproval extends Fragment implements
 
     //Set the adapter
     private void setRideAdapter(List<Order> list) {
+        orderList = list;
         try {
             rideAdapter = new PendingApproval_Adapter(getContext(), list);
             // set ride adapter listener
