@@ -62,14 +62,16 @@ public class ExternalNavigationDialog extends DialogFragment {
             final String stationGoogleMap = bundle.getString(STATIONS_GOOGLE_KEY);
             final String stationWaze = bundle.getString(STATION_WAZE_KEY);
 
-            // Both buttons are hidden only when both flags are false. If just one app is flagged,
-            // both buttons still show.
+            // Each button shows only when its app is flagged. The warning shows when neither
+            // app is flagged.
             if (!isGoogleMap && !isWaze) {
                 btnWaze.setVisibility(View.GONE);
                 btnGoogleMap.setVisibility(View.GONE);
                 warning.setVisibility(View.VISIBLE);
             }  else {
                 warning.setVisibility(View.GONE);
+                btnGoogleMap.setVisibility(isGoogleMap ? View.VISIBLE : View.GONE);
+                btnWaze.setVisibility(isWaze ? View.VISIBLE : View.GONE);
             }
 
 
