@@ -97,6 +97,13 @@ public class InfoDialog extends DialogFragment implements View.OnClickListener {
             txtViewTitle.setText(bundle.getString(DialogTitle));
         }
 
+        if (title != null) {
+            txtViewTitle.setText(title);
+        }
+        if (content != null) {
+            txtViewContent.setText(content);
+        }
+
         return dialogView;
     }
 
