@@ -50,15 +50,19 @@ public class QRScanDialog extends DialogFragment {
             title.setText(getString(R.string.qr_scan_code_error));
         }
 
-        // The listener is called before dismiss and is not null-checked. Open the dialog only
+        // The listener is called before dismiss when it is set. Open the dialog only
         // through showDialog().
         scan.setOnClickListener((v) -> {
-            qRScanListener.Scan();
+            if (qRScanListener != null) {
+                qRScanListener.Scan();
+            }
             dismiss();
         });
 
         done.setOnClickListener((v) -> {
-            qRScanListener.Done();
+            if (qRScanListener != null) {
+                qRScanListener.Done();
+            }
             dismiss();
         });
 
