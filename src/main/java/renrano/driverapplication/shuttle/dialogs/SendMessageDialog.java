@@ -94,9 +94,9 @@ public class SendMessageDialog extends DialogFragment implements AdapterView.OnI
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_accept_ride);
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_accept_ride);
 
         return dialog;
     }
@@ -121,6 +121,9 @@ public class SendMessageDialog extends DialogFragment implements AdapterView.OnI
     {
         // position indexes messageList directly because the adapter was built from this same
         // array.
-        sendMessageListener.SendMessage(messageList[position]);
+        if (sendMessageListener != null)
+        {
+            sendMessageListener.SendMessage(messageList[position]);
+        }
     }
 }
