@@ -140,18 +140,21 @@ public class StatusDriverDialog extends DialogFragment implements View.OnClickLi
                     @Override
                     public void Confirm()
                     {
-                        activeOptionListener.Action(DRIVERSTATUS.Finish);
+                        if (activeOptionListener != null)
+                            activeOptionListener.Action(DRIVERSTATUS.Finish);
                         confirmChanges.dismiss();
                         StatusDriverDialog.this.dismiss();
                     }
                 });
                 break;
             case R.id.dialog_action_break:
-                activeOptionListener.Action(DRIVERSTATUS.Break);
+                if (activeOptionListener != null)
+                    activeOptionListener.Action(DRIVERSTATUS.Break);
                 this.dismiss();
                 break;
             case R.id.dialog_action_ready:
-                activeOptionListener.Action(DRIVERSTATUS.Ready);
+                if (activeOptionListener != null)
+                    activeOptionListener.Action(DRIVERSTATUS.Ready);
                 this.dismiss();
                 break;
             // Close only dismisses; no status is reported.
