@@ -85,14 +85,14 @@ public class TripInfoDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFactory);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog.getWindow() != null) {
             // Window can be null before the dialog is shown, hence the check.
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         }
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
