@@ -89,9 +89,9 @@ public class Messages implements Serializable{
 
     public RealmMessages convertTo(){
 
-        // dateTime is parsed as yyyy-MM-dd, then hours with hh (12-hour) and minutes, in the
+        // dateTime is parsed as yyyy-MM-dd, then hours with HH (24-hour) and minutes, in the
         // device locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         Date date = null;
         try {
             date = simpleDateFormat.parse(dateTime);
