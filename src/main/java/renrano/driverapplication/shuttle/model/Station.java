@@ -34,7 +34,7 @@ public class Station implements Serializable {
     public List<Reservation> PickReservationList;
     @SerializedName("droppassengers")
     public List<Reservation> DropReservationList;
-    public Bitmap StationImage;
+    public transient Bitmap StationImage;
 
     public Station(int id, String location, String address, double latitude, double longitude, String timeAtStation, List<Reservation> pickReservationList, List<Reservation> dropReservationList) {
         this.Id = id;
