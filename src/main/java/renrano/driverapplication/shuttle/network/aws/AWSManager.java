@@ -102,13 +102,13 @@ public class AWSManager {
 
             @Override
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-                int percentage = (int) (bytesCurrent * 100 / bytesTotal);
+                int percentage = bytesTotal > 0 ? (int) (bytesCurrent * 100 / bytesTotal) : 0;
                 Log.e("percentage", "" + percentage);
             }
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.e("error", ex.getMessage());
+                Log.e("error", "" + ex.getMessage());
                 if (awsProgressUploadListener != null) awsProgressUploadListener.onError(id, ex);
             }
 
