@@ -33,10 +33,11 @@ public class PaymentTransaction extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
 
         String resultResponse = "";
+        HttpURLConnection uc = null;
         try {
 
             URL url = new URL(endPoint);
-            HttpURLConnection uc = (HttpURLConnection) url.openConnection();
+            uc = (HttpURLConnection) url.openConnection();
             uc.setRequestMethod("POST");
             // Both the connect and the read limits are 25 seconds.
             uc.setReadTimeout(25 * 1000);
@@ -67,7 +68,10 @@ public class PaymentTransaction extends AsyncTask<Void, Void, String> {
             }
 
         } catch (IOException ignored) {
-
+            resultResponse = null;
+        } finally {
+            if (uc != null)
+                uc.disconnect();
         }
 
         return resultResponse;
@@ -93,6 +97,8 @@ public class PaymentTransaction extends AsyncTask<Void, Void, String> {
 
     private String readResponseStream(InputStream is) {
         StringBuilder sb = new StringBuilder();
+        if (is == null)
+            return sb.toString();
         BufferedReader br = null;
         try {
             br = new BufferedReader(new InputStreamReader(is));
