@@ -11,9 +11,9 @@ public class DateTimeConstant {
     public static final String DATEFORMATUS = "MM/dd/yyyy";
     public static final String DATEFORMATUSSHORT = "MM/dd/yy";
     /**
-     * In this pattern mm in the date part means minutes, and "a" adds the AM/PM marker.
+     * In this pattern MM in the date part means month, and "a" adds the AM/PM marker.
      */
-    public static final String DATEUSFORMAT = "dd/mm/yyyy hh:mm:ss a";
+    public static final String DATEUSFORMAT = "dd/MM/yyyy hh:mm:ss a";
     public static final String DATEFORMAT = "yyyy-MM-dd";
     public static final String DATEFORMATSIMPLE = "dd/MM/yyyy";
     public static final String DATEFORMATTOSHOW = "E, MMM d, y";
