@@ -80,5 +80,8 @@ public class ReservationUtilsTest {
         assertFalse(ReservationUtils.isAllReservatiosPaidByStation(unpaidNoShow));
         unpaidNoShow.PickReservationList.get(0).PassengerState = ReservationUtils.NOSHOW_VALUE;
         assertTrue(ReservationUtils.isAllReservatiosPaidByStation(unpaidNoShow));
+
+        // A deposit of a thousand or more is rounded to cents like any other.
+        assertEquals(1234.57, MathUtils._2fractionDigits(1234.567), 0);
     }
 }
