@@ -96,7 +96,7 @@ public class QRCodeUtils {
         sspService.validateSSP(codeYR, "309590", PassHubData.getProductTagByStation(productTag), hm).enqueue(new Callback<SSPResponse>() {
             @Override
             public void onResponse(Call<SSPResponse> call, Response<SSPResponse> response) {
-                // A reply with no body falls through here, and no callback fires.
+                // A reply with no body reports failure.
                 final SSPResponse sspResponse = response.body();
                 if (sspResponse != null) {
                     switch (sspResponse.Status) {
@@ -127,13 +127,15 @@ public class QRCodeUtils {
                         default:
                             break;
                     }
+                } else {
+                    onRequestResult.onRequestFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<SSPResponse> call, Throwable t) {
                 onRequestResult.onRequestFailed();
-                Log.e("ErrorValidation", t.getMessage());
+                Log.e("ErrorValidation", String.valueOf(t.getMessage()));
             }
         });
     }
