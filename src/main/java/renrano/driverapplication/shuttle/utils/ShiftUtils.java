@@ -156,6 +156,8 @@ public class ShiftUtils {
                                                     Crashlytics.logException(new ServicesException("'openShiftDialog:statusDriverService' message:" + throwable.getMessage(), throwable));
                                                 }
                                             });
+                                } else {
+                                    Toast.makeText(activity.getApplicationContext(), baseResponse.errorMessage, Toast.LENGTH_LONG).show();
                                 }
 
                             }
