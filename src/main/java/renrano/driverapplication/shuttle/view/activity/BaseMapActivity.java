@@ -110,9 +110,6 @@ abstract public class BaseMapActivity extends AppCompatActivity implements Locat
 
         // A filter to get updateLocation action
         broadcastReceiverMain = new LocationBroadcastReceiverMain();
-
-        registerReceiver(broadcastReceiverMain, new IntentFilter("update_location"));
-        registerReceiver(broadcastReceiverMain, new IntentFilter("holding_location"));
     }
 
     protected void onMapReady(GoogleMap googleMap) {
@@ -205,6 +202,7 @@ abstract public class BaseMapActivity extends AppCompatActivity implements Locat
         if (broadcastReceiverMain != null)
         {
             registerReceiver(broadcastReceiverMain, new IntentFilter("update_location"));
+            registerReceiver(broadcastReceiverMain, new IntentFilter("holding_location"));
         }
     }
 
@@ -254,7 +252,7 @@ abstract public class BaseMapActivity extends AppCompatActivity implements Locat
             if (intent.getAction().equals("update_location"))
             {
                 currentLocation = intent.getParcelableExtra("intent_mylocation");
-                if (currentLocation != null)
+                if (currentLocation != null && locationListener != null)
                 {
                     locationListener.onLocationChanged(currentLocation);
                 }
@@ -317,7 +315,6 @@ abstract public class BaseMapActivity extends AppCompatActivity implements Locat
 
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
             Map.animateCamera(cu);
-            Map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), 10));
         }
     }
 
