@@ -151,6 +151,7 @@ public class BiddingActivity extends AppCompatActivity implements BiddingRidesAd
 
                 if (rideResponse == null) {
                     progressDialogHide();
+                    swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
 
@@ -167,9 +168,10 @@ public class BiddingActivity extends AppCompatActivity implements BiddingRidesAd
             @Override
             public void onFailure(Call<RideResponse> call, Throwable t) {
                 progressDialogHide();
+                swipeRefreshLayout.setRefreshing(false);
                 String message = ApiValidator.validateTimeOutOnError(t);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                Log.e(LOG_TAG, t.getMessage());
+                Log.e(LOG_TAG, String.valueOf(t.getMessage()));
                 Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                 Crashlytics.logException(new ServicesException("loadBiddingRides: " + t.getMessage(), t));
             }
@@ -216,7 +218,7 @@ public class BiddingActivity extends AppCompatActivity implements BiddingRidesAd
                             @Override
                             public void onFailure(Call<BaseResponse> call, Throwable t) {
                                 progressDialogHide();
-                                Log.e(LOG_TAG, t.getMessage());
+                                Log.e(LOG_TAG, String.valueOf(t.getMessage()));
                                 Toast.makeText(getApplicationContext(), "Please Check your connection", Toast.LENGTH_SHORT).show();
                                 Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                                 Crashlytics.logException(new ServicesException(ServicesException.builderErrorMessage( t.getMessage(), "bidRide", call.request().url().toString()),t));
