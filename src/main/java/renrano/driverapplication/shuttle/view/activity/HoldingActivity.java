@@ -137,7 +137,8 @@ public class HoldingActivity extends AppCompatActivity implements View.OnClickLi
             String airport = intent.getStringExtra(Constant.AIRPORT);
             List<CharSequence> arrayListAirport = HoldingListLogic.realmNamesAirports(this.getApplicationContext());
             String airportRealName = HoldingListLogic.getRealNameAirport(arrayListAirport, airport);
-            SendToJoinHoldingList(airportRealName);
+            if (joinHolding && holdingListService != null)
+                SendToJoinHoldingList(airportRealName);
         }
 
     }
