@@ -203,6 +203,8 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
                 if (response.body() != null && response.body().success) {
                     ShiftUtils.openShiftWithVehicleDialog(response.body().getVehicles(), driverVehicle,
                             HomeActivity.this, progressDialog, driverService);
+                } else {
+                    Toast.makeText(HomeActivity.this, R.string.error_something_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -270,7 +272,7 @@ public class HomeActivity extends AppCompatActivity implements OnDriverActivated
                             if (shown != null) {
                                 shown.setRead(stored.isRead());
                             } else {
-                                messages.add(0, new Messages(stored.getId(), new DateTime(stored.getTimeStamp()).toString("yyyy-MM-dd hh:mm"),
+                                messages.add(0, new Messages(stored.getId(), new DateTime(stored.getTimeStamp()).toString("yyyy-MM-dd HH:mm"),
                                         stored.getFrom(), "", stored.getContent(), 1, stored.isRead()));
                             }
                         }
