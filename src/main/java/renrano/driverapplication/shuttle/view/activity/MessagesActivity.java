@@ -107,8 +107,8 @@ public class MessagesActivity extends AppCompatActivity implements OnReceiveNewM
      */
     @Override
     public void receiveMessage(ResultMessage message) {
-        // "hh" is the 12-hour hour with no am/pm marker, so 14:05 is shown as "02:05".
-        String date = DateTime.now().toString("yyyy-MM-dd hh:mm");
+        // "HH" is the 24-hour hour, so 14:05 is shown as "14:05".
+        String date = DateTime.now().toString("yyyy-MM-dd HH:mm");
         RealmMessages realmMessage = new RealmMessages(message.from,
                 message.message, DateTime.now().toDate(), false);
         // The shown message keeps the stored one's id, so marking it read updates that record.
