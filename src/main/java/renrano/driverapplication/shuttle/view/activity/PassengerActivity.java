@@ -160,9 +160,11 @@ public class PassengerActivity extends AppCompatActivity {
             case R.id.zoomIn:
                 // Only the passenger name is passed on. This item reads reservation directly, so
                 // it needs a reservation to have been loaded.
-                Intent intent = new Intent(this, ZoomInPassengerActivity.class);
-                intent.putExtra("passenger_name", reservation.FullName);
-                startActivity(intent);
+                if (reservation != null) {
+                    Intent intent = new Intent(this, ZoomInPassengerActivity.class);
+                    intent.putExtra("passenger_name", reservation.FullName);
+                    startActivity(intent);
+                }
                 break;
             case android.R.id.home:
                 finish();
