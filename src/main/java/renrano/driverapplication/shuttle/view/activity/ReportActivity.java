@@ -225,6 +225,7 @@ public class ReportActivity extends AppCompatActivity {
         // clear, unlike dispose, keeps the composite usable for requests made after the activity
         // restarts.
         compositeDisposable.clear();
+        progressDialogHide();
     }
 
     @Override
