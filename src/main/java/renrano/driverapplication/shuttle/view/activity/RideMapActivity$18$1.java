@@ -29,6 +29,10 @@ class RideMapActivity$18$1 implements Callback<BaseResponse> {
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         BaseResponse result = response.body();
+        if (result == null) {
+            onFailure(call, new Exception("HTTP " + response.code() + " " + response.message()));
+            return;
+        }
 
         // An expired token is checked before success, so the driver is logged out and neither the
         // dismiss nor the error toast runs.
