@@ -37,6 +37,10 @@ class RideMapActivity$6 implements Callback<StatusReservation> {
         // Hidden first so the progress dialog never stays up, whatever branch follows.
         activity.progressDialogHide();
         StatusReservation result = response.body();
+        if (result == null) {
+            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
             AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
