@@ -36,6 +36,12 @@ class RideMapActivity$8 implements Callback<StatusReservation> {
 
         activity.progressDialogHide();
         StatusReservation result = response.body();
+        if (result == null) {
+            dialog.dismiss();
+            Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+            Crashlytics.logException(new ServicesException("'reportStatusPassengerService' code:" + response.code(), new Exception("HTTP " + response.code())));
+            return;
+        }
 
         if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
             AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
