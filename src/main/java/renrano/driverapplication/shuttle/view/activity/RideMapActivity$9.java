@@ -39,6 +39,9 @@ class RideMapActivity$9 implements Callback<StatusReservation> {
 
         activity.progressDialogHide();
         StatusReservation result = response.body();
+        if (result == null) {
+            return;
+        }
 
         // Token expiry is checked before success, so an expired session logs out and leaves both
         // the reservation and the dialog as they are.
