@@ -1111,12 +1111,19 @@ public class PaymentListActivity extends AppCompatActivity {
     private void UploadVoucherOnSondakServer(String url, AWS_ACTION_FILE action_file) {
         final PaymentListActivity activity = this;
         // The slot is sent one-based, e.g. indexVoucher 0 goes as "1".
-        paymentService.uploadVoucher(url, CacheManager.getLegacyServerToken(),
+        compositeDisposable.add(paymentService.uploadVoucher(url, CacheManager.getLegacyServerToken(),
                 CacheManager.getLoggedUserId(), reservation.Moovexresid, String.valueOf(indexVoucher+1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response->{
                     activity.progressDialogHide();
+                    if (AuthorizationGuard.validateTokenExpired(response.success, response.errorMessage)) {
+                        AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
+                        return;
+                    } else if (!response.success) {
+                        Toast.makeText(activity.getApplicationContext(), response.errorMessage, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // The uploaded voucher joins the reservation's list once the server has it.
                     switch (action_file) {
@@ -1147,19 +1154,26 @@ public class PaymentListActivity extends AppCompatActivity {
                 },e->{
                     activity.progressDialogHide();
                     Toast.makeText(activity.getBaseContext(), getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
-                });
+                }));
 
     }
 
     // Deposit upload
     private void UploadDepositImageOnSondakServer(String url, AWS_ACTION_FILE action_file) {
         final PaymentListActivity activity = this;
-        paymentService.uploadDepositImage(url, CacheManager.getLegacyServerToken(),
+        compositeDisposable.add(paymentService.uploadDepositImage(url, CacheManager.getLegacyServerToken(),
                 CacheManager.getLoggedUserId(), reservation.Moovexresid, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response->{
                     activity.progressDialogHide();
+                    if (AuthorizationGuard.validateTokenExpired(response.success, response.errorMessage)) {
+                        AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
+                        return;
+                    } else if (!response.success) {
+                        Toast.makeText(activity.getApplicationContext(), response.errorMessage, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     switch (action_file) {
 
@@ -1182,26 +1196,11 @@ public class PaymentListActivity extends AppCompatActivity {
 
                 },e->{
                     activity.progressDialogHide();
-
-                    switch (action_file) {
-
-                        case ADD_DEPOSIT_IMAGE:
-                            if (!url.isEmpty()) {
-
-                                activity.reservation.depositsUrl.add(url);
-                                if (activity.imageDialogView !=null) {
-                                    activity.imageDialogView.adapter.setImagesList((ArrayList<String>) activity.reservation.depositsUrl);
-                                    activity.imageDialogView.adapter.notifyDataSetChanged();
-                                } else{ activity.showImageViewDialog(activity.reservation.depositsUrl); }
-                            }
-                            break;
-                    }
-
-                    Toast.makeText(activity.getBaseContext(), "Deposit image uploaded!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getBaseContext(), getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
 
                     Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                     Crashlytics.logException(new ServicesException("'uploadDepositImageService' message:" + e.getMessage(), e));
-                });
+                }));
     }
 
     /***************REPORT VOUCHER***********************/
@@ -1211,14 +1210,16 @@ public class PaymentListActivity extends AppCompatActivity {
         // second report.
         progressDialogShow();
         final PaymentListActivity activity =this;
-        paymentService.transacaction("inserttransaction", CacheManager.getLegacyServerToken(),
+        compositeDisposable.add(paymentService.transacaction("inserttransaction", CacheManager.getLegacyServerToken(),
                 CacheManager.getLoggedUserId(), reservation.Moovexresid, "6", "", "", "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response->{
                     progressDialogHide();
                     // The expired-token check runs before success is read, as in the cash flows.
-                    if (AuthorizationGuard.validateTokenExpired(response.body().success, response.body().errorMessage)) {
+                    if (response.body() == null) {
+                        Toast.makeText(activity.getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+                    } else if (AuthorizationGuard.validateTokenExpired(response.body().success, response.body().errorMessage)) {
                         AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
                     } else if (response.body().success) {
                         paymentId = "";
@@ -1251,7 +1252,7 @@ public class PaymentListActivity extends AppCompatActivity {
                     Toast.makeText(activity.getBaseContext(), "Please Check your connection", Toast.LENGTH_SHORT).show();
                     Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                     Crashlytics.logException(new ServicesException("'transacactionVoucherService' message:" + e.getMessage(), e));
-                });
+                }));
     }
 
     @Override
@@ -1264,5 +1265,11 @@ public class PaymentListActivity extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 }
