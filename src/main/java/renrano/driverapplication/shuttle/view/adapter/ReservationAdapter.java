@@ -107,10 +107,11 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
         holder.passengerName.setText(reservation.FullName);
 
-        // ReservationHour must be non-null. When it is empty the time view is left as the reused
-        // row last set it.
+        // ReservationHour must be non-null. When it is empty the time view is cleared.
         if (!reservation.ReservationHour.isEmpty())
             holder.reservationTime.setText(DateTimeConverter.SplitDateAndTime(reservation.ReservationHour));
+        else
+            holder.reservationTime.setText("");
 
         holder.pax.setText(String.valueOf(reservation.Seates));
         if (reservation.Bag != null && !reservation.Bag.isEmpty())
@@ -212,7 +213,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
                     holder.btnPassengerPayment.setEnabled(true);
                     holder.paymentType.setText("Paid by voucher");
                     // This lambda replaces the ViewHolder's own click handler for the payment
-                    // button. The holder keeps it when reused for another row.
+                    // button. Rows bound through PaymentType restore the holder's own handler.
                     holder.btnPassengerPayment.setOnClickListener((v) -> onClickListener.showPaymentMethodOfPassenger(v, pos, stationPosition, reservationList.get(pos).Id));
                     break;
             }
@@ -220,6 +221,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         } else {
             // PaymentType must be non-null, since a switch on a null String throws. A code not
             // listed here leaves the payment views as the reused row had them.
+            holder.btnPassengerPayment.setOnClickListener(holder);
             switch (reservation.PaymentType) {
                 case "":
                     holder.btnPassengerPayment.setVisibility(View.VISIBLE);
@@ -372,6 +374,8 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
                             case "picked":
                                 holder.pickUp.setVisibility(View.GONE);
                                 holder.noShow.setVisibility(View.GONE);
+                                setButtonOnOff(holder.dropOff, DropOff, true, R.drawable.custom_button_rounded_outline_fill,
+                                        R.color.colorTextPrimaryWhite, context);
                                 holder.dropOff.setVisibility(View.VISIBLE);
 
                                 holder.waterMarkNoShow.setVisibility(View.GONE);
@@ -488,6 +492,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             // Each action passes the current adapter position, the station position and the
             // reservation Id read from the list at click time. The size check only skips an empty
             // list.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.item_airlink_station_btn_pickUp:
 
