@@ -81,7 +81,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
             // Spaces are stripped and the first letter capitalized, as on the dashboard, so the
             // status text can match an enum constant, e.g. "In Route" becomes InRoute and "sent"
             // Sent. An unknown name makes valueOf throw, and the catch below handles it. Statuses
-            // other than the three cases leave the button visibility unchanged.
+            // other than the three cases hide all four buttons.
             String statusName = ride.SystemOrderStatus.replace(" ", "").trim();
             RIDESTATUS rideStatus = RIDESTATUS.valueOf(statusName.substring(0, 1).toUpperCase() + statusName.substring(1));
 
@@ -115,6 +115,13 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
                         holder.endTrip.setVisibility(View.VISIBLE);
                     }
                     break;
+
+                default:
+                    holder.gotIt.setVisibility(View.GONE);
+                    holder.startRide.setVisibility(View.GONE);
+                    holder.backTrip.setVisibility(View.GONE);
+                    holder.endTrip.setVisibility(View.GONE);
+                    break;
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -123,8 +130,9 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
 
     /**
      * Fills the row only when the first station has a pick or drop reservation. If not, the texts
-     * and the stations list are left untouched. This requires a non-empty PickReservationList on
-     * the first station and a non-empty DropReservationList on the last one, or get throws.
+     * and the stations list are left untouched. An empty PickReservationList on the first station
+     * leaves the from subtitle empty. This requires a non-empty DropReservationList on the last
+     * station, or get throws.
      */
     private void setFromTo(RideAdapterViewHolder holder, String direction, Ride ride, TextView title, TextView itemridefromsubtitle, TextView to, TextView itemridetosubtitle, TextView pax, TextView stops) {
 
@@ -136,7 +144,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
                 switch (direction) {
                     case "A":
                         title.setText(getAirportCode(ride.From));
-                        itemridefromsubtitle.setText(ride.Stations.get(0).PickReservationList.get(0).PickupLocation);
+                        itemridefromsubtitle.setText(ride.Stations.get(0).PickReservationList.isEmpty() ? "" : ride.Stations.get(0).PickReservationList.get(0).PickupLocation);
 
                         // Index of the final drop-off on the last station, e.g. a list of 3 drops
                         // gives 2.
@@ -154,7 +162,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
                         stationsSize = "STOPS " + ReservationUtils.returnSizeDropOffUpStations(ride.Stations);
 
                         title.setText(getAirportCode(ride.From));
-                        itemridefromsubtitle.setText(ride.Stations.get(0).PickReservationList.get(0).PickupLocation);
+                        itemridefromsubtitle.setText(ride.Stations.get(0).PickReservationList.isEmpty() ? "" : ride.Stations.get(0).PickReservationList.get(0).PickupLocation);
 
                         to.setText(getAirportCode(ride.To));
                         last = ride.Stations.get(ride.Stations.size() - 1).DropReservationList.size() - 1;
@@ -247,6 +255,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
         for (int i = 0; i < rideList.size(); i++) {
             if (rideList.get(i).Id.equalsIgnoreCase(ride.Id)) {
                 rideList.remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
@@ -316,7 +325,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
         public void OnClickGotRide() {
             // onUpdateStatusRide must be set before any button is tapped. GOT_IT is the only
             // action that passes a new status string, "approved".
-            if (rideList != null && rideList.size() > 0) {
+            if (rideList != null && rideList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Ride ride = rideList.get(getAdapterPosition());
                 onUpdateStatusRide.UpdateStatusRide(ride, gotIt, startRide, ACTION.GOT_IT, "approved");
             }
@@ -324,7 +333,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
 
         @OnClick(R.id.item_ride_startRide)
         public void OnClickStartRide() {
-            if (rideList != null && rideList.size() > 0) {
+            if (rideList != null && rideList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Ride ride = rideList.get(getAdapterPosition());
                 onUpdateStatusRide.UpdateStatusRide(ride, gotIt, startRide, ACTION.START, "");
             }
@@ -332,7 +341,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
 
         @OnClick(R.id.item_ride_endTrip)
         public void OnClickEndRide() {
-            if (rideList != null && rideList.size() > 0) {
+            if (rideList != null && rideList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Ride ride = rideList.get(getAdapterPosition());
                 // Ending passes endTrip rather than startRide as the second button.
                 onUpdateStatusRide.UpdateStatusRide(ride, gotIt, endTrip, ACTION.END_RIDE, "");
@@ -341,7 +350,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.RideAdapterV
 
         @OnClick(R.id.item_ride_backToTrip)
         public void OnClickBackTrip() {
-            if (rideList != null && rideList.size() > 0) {
+            if (rideList != null && rideList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Ride ride = rideList.get(getAdapterPosition());
                 // onOpenRide must be set before back-to-trip is tapped.
                 onOpenRide.openRide(ride);
