@@ -71,8 +71,12 @@ public class SentMessageAdapter extends RecyclerView.Adapter<SentMessageAdapter.
             // before the selection moves. The full refresh then redraws every radio button so only
             // one stays checked.
             sentMessage.setOnClickListener(v ->  {
-                    this.getOuterAdapter().onClickListener.sentMessage(v , getOuterAdapter().messagesList.get(this.getAdapterPosition()));
-                getOuterAdapter().lastSelectedPosition = this.getAdapterPosition();
+                int position = this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                    this.getOuterAdapter().onClickListener.sentMessage(v , getOuterAdapter().messagesList.get(position));
+                getOuterAdapter().lastSelectedPosition = position;
                 getOuterAdapter().notifyDataSetChanged();
 
             });
