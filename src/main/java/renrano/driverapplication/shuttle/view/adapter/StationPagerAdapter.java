@@ -81,6 +81,7 @@ public class StationPagerAdapter extends PagerAdapter {
     public void UpdateReservation(List<Station> stations) {
         // Only the list for the current pagerType is rebuilt; the other filtered list keeps its
         // old contents.
+        this.stationList = stations;
         switch (pagerType) {
             case Picks:
                 try {
@@ -97,7 +98,7 @@ public class StationPagerAdapter extends PagerAdapter {
                         // and parsed back here to index the filtered list. destroyItem never
                         // removes entries, so every page created so far is updated.
                         String key = (String) hashMapList.keySet().toArray()[i];
-                        if(hashMapList.containsKey(key)){
+                        if(hashMapList.containsKey(key) && Integer.valueOf(key) < pickStations.size()){
                             hashMapList.get(key).UpdateAdapter(pickStations.get(Integer.valueOf(key)).PickReservationList);
                         }
                     }
@@ -117,7 +118,7 @@ public class StationPagerAdapter extends PagerAdapter {
                     //now update
                     for (int i = 0; i < hashMapList.size(); i++) {
                         String key = (String) hashMapList.keySet().toArray()[i];
-                        if(hashMapList.containsKey(key)){
+                        if(hashMapList.containsKey(key) && Integer.valueOf(key) < dropStations.size()){
                             hashMapList.get(key).UpdateAdapter(dropStations.get(Integer.valueOf(key)).DropReservationList);
                         }
                     }
