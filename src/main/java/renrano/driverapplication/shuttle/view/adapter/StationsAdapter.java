@@ -30,8 +30,7 @@ public class StationsAdapter extends RecyclerView.Adapter<StationsAdapter.Reserv
     private OnOpenRide onOpenRide;
 
     /**
-     * These counters are shared by all rows and are never reset, not even by setStationList, so a
-     * number depends on every earlier bind.
+     * These hold the sequence number last computed in onBindViewHolder from the station's position.
      */
     private int pickUps,dropOffs;
 
@@ -78,21 +77,23 @@ public class StationsAdapter extends RecyclerView.Adapter<StationsAdapter.Reserv
         String pax = "PAX " + String.valueOf(station.getPax());
         holder.stationPax.setText(pax);
 
+        int sequence = 1;
+        for (int i = 0; i < position; i++)
+            if (rideStationList.get(i).getStationstate_enum() == station.getStationstate_enum())
+                sequence++;
+
         switch ((station.getStationstate_enum())) {
             case PICKUP:
-                // The counter only rises while it is at or below getPickUps(), so it stops at
-                // getPickUps() + 1. With getPickUps() of 2, repeated binds show 1, 2, 3, 3.
-                if(pickUps <= station.getPickUps())
-                    pickUps++;
+                // The number is this station's place among the pick ups up to its position.
+                pickUps = sequence;
 
                 holder.stationIndicator.setText(String.valueOf(pickUps));
 
                 holder.stationIndicator.setBackground(ContextCompat.getDrawable(context, R.drawable.station_indicator_pickup));
                 break;
             case DROPOFF:
-                // Same cap as pick ups, using getDropOffs().
-                if(dropOffs <= station.getDropOffs())
-                    dropOffs++;
+                // Same as pick ups, among the drop offs.
+                dropOffs = sequence;
 
                 holder.stationIndicator.setText(String.valueOf(dropOffs));
 
