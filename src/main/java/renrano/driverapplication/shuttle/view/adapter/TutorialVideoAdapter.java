@@ -92,8 +92,9 @@ public class TutorialVideoAdapter extends RecyclerView.Adapter<TutorialVideoAdap
             int seconds = (int) Math.floor(durationTime);
             time = seconds < 10 ? "00:0" + seconds : "00:" + seconds;
         } else {
-            int minutes = (int) Math.floor(durationTime / 60);
-            int seconds = Math.round(durationTime % 60);
+            int totalSeconds = Math.round(durationTime);
+            int minutes = totalSeconds / 60;
+            int seconds = totalSeconds % 60;
             time = seconds < 10 ? minutes + ":0" + seconds : minutes + ":" + seconds;
         }
         return time;
@@ -131,7 +132,10 @@ public class TutorialVideoAdapter extends RecyclerView.Adapter<TutorialVideoAdap
             btn_open_video = itemView.findViewById(R.id.item_video_btn_open_video);
             // The position is read at click time, so the video follows the row even if it moved
             // after binding. setOnclicklistener must be called before any click.
-            btn_open_video.setOnClickListener(view -> onClickLitener.OpenVideo(list.get(getAdapterPosition())));
+            btn_open_video.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) onClickLitener.OpenVideo(list.get(position));
+            });
         }
     }
 }
