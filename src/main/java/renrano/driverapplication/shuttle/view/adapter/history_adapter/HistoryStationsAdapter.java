@@ -1,6 +1,7 @@
 package renrano.driverapplication.shuttle.view.adapter.history_adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -73,6 +74,8 @@ public class HistoryStationsAdapter extends RecyclerView.Adapter<HistoryStations
         else
             holder.reservationNumber.setText(reservation.HudsonId);
 
+        holder.reservationPaid.setTextColor(holder.paidDefaultColors);
+        holder.reservationPaid.setOnClickListener(null);
         // ThisPaymentType takes precedence; PaymentType is read only when ThisPaymentType is null.
         if (reservation.ThisPaymentType != null) {
             switch (reservation.ThisPaymentType) {
@@ -148,6 +151,9 @@ public class HistoryStationsAdapter extends RecyclerView.Adapter<HistoryStations
         // Runs after the payment switch, so a no-show overrides the photo button visibility chosen
         // there and hides all payment views. Any state other than "noshow" leaves the row as set
         // above.
+        holder.reservationPaid.setVisibility(View.VISIBLE);
+        holder.reservationPaidBy.setVisibility(View.VISIBLE);
+        holder.textNoShow.setVisibility(View.GONE);
         if (reservation.PassengerState != null && !reservation.PassengerState.isEmpty()) {
             if (!reservation.PassengerState.equalsIgnoreCase("picked")) {
                 if (reservation.PassengerState.equalsIgnoreCase("noshow")) {
@@ -205,6 +211,7 @@ public class HistoryStationsAdapter extends RecyclerView.Adapter<HistoryStations
         TextView countVouchers;
         @BindView(R.id.item_history_details_reservation_voucher_details)
         LinearLayout vouchersDetails;
+        ColorStateList paidDefaultColors;
 
         /**
          * Looks up the reservation by the holder's position at click time, so it reports the item
@@ -219,6 +226,7 @@ public class HistoryStationsAdapter extends RecyclerView.Adapter<HistoryStations
             super(view);
             // Fields are package-visible so the binding class can assign them directly.
             ButterKnife.bind(this, view);
+            paidDefaultColors = reservationPaid.getTextColors();
         }
     }
 
