@@ -240,7 +240,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<DashData> call, Throwable t) {
                 String msg = ApiValidator.validateTimeOutOnError(t);
-                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                if (activity != null)
+                    Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
                 Crashlytics.logException(new ServicesException("'loadDashData:dashDataResponse' message:" + t.getMessage(), t));
             }
@@ -321,7 +322,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
             else {
                 try {
-                    if (statusDriverResponse.vehicle.equalsIgnoreCase("")) {
+                    if (statusDriverResponse.vehicle == null || statusDriverResponse.vehicle.equalsIgnoreCase("")) {
                         ShiftUtils.setVehicle(dashboardVehicleExtView, "N/A");
                     } else {
                         ShiftUtils.setVehicle(dashboardVehicleExtView, String.valueOf(statusDriverResponse.vehicle));
@@ -444,9 +445,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                                         progressDialogHide();
                                                         return;
                                                     }
-                                                    if (AuthorizationGuard.validateTokenExpired(carsResponse.success, carsResponse.errorMessage))
+                                                    if (AuthorizationGuard.validateTokenExpired(carsResponse.success, carsResponse.errorMessage)) {
+                                                        progressDialogHide();
                                                         AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity);
-                                                    else if (carsResponse.success) {
+                                                    } else if (carsResponse.success) {
                                                         driverService.setStatusDriver("imactive", CacheManager.getLegacyServerToken(), CacheManager.getLoggedUserId(), 1).enqueue(new Callback<BaseResponse>() {
                                                             @Override
                                                             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -473,6 +475,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                                                                 Crashlytics.logException(new ServicesException("'openShiftDialog:statusDriverService' message:" + t.getMessage(), t));
                                                             }
                                                         });
+                                                    } else {
+                                                        progressDialogHide();
+                                                        Toast.makeText(activity.getApplicationContext(), carsResponse.errorMessage, Toast.LENGTH_LONG).show();
                                                     }
 
                                                 }
@@ -583,7 +588,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         // The server writes statuses as "sent" or "In Route"; the constants are Sent, InRoute.
                         String statusName = driverStatus.replace(" ", "");
                         RIDESTATUS ridestatus = RIDESTATUS.valueOf(statusName.substring(0, 1).toUpperCase() + statusName.substring(1));
-                        tripCount = upcomingTripsCount;
+                        tripCount = Integer.valueOf(dashboardUpcomingTripsTxtView.getText().toString());
                         switch (ridestatus) {
                             case Canceled:
                                 if (tripCount > 0) {
@@ -636,7 +641,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     private void initReceivers() {
         updateRideReceiver = new UpdateRideReceiver(this);
-        activity.registerReceiver(updateRideReceiver, new IntentFilter("RideReceiver"));
     }
 
     @Override
