@@ -125,6 +125,20 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the transferred trip gone", () -> home.getRideList().size() == 1 && "8003".equals(home.getRideList().get(0).Id));
     }
 
+    @Test
+    public void aTripCancelledAtTheServerLeavesOnlyThatTripsRow() {
+        HomeActivity home = tripList();
+        com.google.gson.JsonObject added = server.data().getAsJsonArray("rides").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", "8003");
+        server.data().getAsJsonArray("rides").add(added);
+        push(data("Type", "pending_ride", "Order", "{\"id\":8003,\"status\":\"sent\"}"));
+        waitFor("the new trip listed", () -> home.getRideList().size() == 2);
+
+        server.data().getAsJsonArray("rides").get(0).getAsJsonObject().addProperty("status", "Canceled");
+        push(data("Type", "pending_ride", "Order", "{\"id\":8001,\"status\":\"Canceled\"}"));
+        waitFor("the cancelled trip gone", () -> home.getRideList().size() == 1 && "8003".equals(home.getRideList().get(0).Id));
+    }
+
     private static RideMapActivity openTripMap() {
         return openTripMap(tripList());
     }

@@ -199,7 +199,7 @@ public class RidesFragment extends Fragment implements
                     setNoRidesMessage(rideResponse.getRideList().size());
 
                 } catch (NullPointerException e) {
-                    Log.i("Exception", e.getMessage());
+                    Log.i("Exception", String.valueOf(e.getMessage()));
                 }
 
                 if (refreshLayout != null ) {
@@ -212,6 +212,9 @@ public class RidesFragment extends Fragment implements
             @Override
             public void onFailure(Call<RideResponse> call, Throwable t) {
                 progressDialogHide();
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
                 String errorMessage = ApiValidator.validateTimeOutOnError(t);
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
                 Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
@@ -354,6 +357,8 @@ public class RidesFragment extends Fragment implements
                                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                                     progressDialogHide();
                                     BaseResponse baseResponse = response.body();
+                                    if (baseResponse == null)
+                                        return;
                                     if (AuthorizationGuard.validateTokenExpired(baseResponse.success, baseResponse.errorMessage)) {
                                         AuthorizationGuard.logOut(homeActivity, AuthorizationActivity.class, getContext());
                                         return;
@@ -519,7 +524,7 @@ public class RidesFragment extends Fragment implements
                             if (ride != null)
                                 ridesAdapter.updateRide(ride);
                             else
-                                ridesAdapter.clearRides();
+                                ridesAdapter.deleteRide(new Ride(String.valueOf(rideId)));
 
                             String title;
                             String message;
@@ -554,6 +559,7 @@ public class RidesFragment extends Fragment implements
                                                     progressDialogHide();
                                                     infoDialog.dismiss();
                                                 } else {
+                                                    progressDialogHide();
                                                     showErrorDialog(seenResponse.errorMessage);
                                                 }
                                             }
