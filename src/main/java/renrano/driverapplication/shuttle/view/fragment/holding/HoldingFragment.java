@@ -35,7 +35,7 @@ public class HoldingFragment extends Fragment
     }
 
     public FragmentState state;
-    private List<Queue> queueList;
+    private List<Queue> queueList = new ArrayList<>();
     public QueueListAdapter queueList_adapter;
 
     public interface OnClickListener
@@ -59,6 +59,7 @@ public class HoldingFragment extends Fragment
         frag.queueList = new ArrayList<>();
         frag.state = state;
         Bundle args = new Bundle();
+        args.putSerializable("state", state);
         frag.setArguments(args);
         return frag;
     }
@@ -71,6 +72,10 @@ public class HoldingFragment extends Fragment
         // refresh listener, which replaces any listener set before attach.
         activity = (HoldingActivity) context;
         onClickListener = activity;
+        if (state == null && getArguments() != null)
+        {
+            state = (FragmentState) getArguments().getSerializable("state");
+        }
     }
 
     @Override
