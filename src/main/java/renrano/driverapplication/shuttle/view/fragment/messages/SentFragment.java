@@ -126,7 +126,7 @@ public class SentFragment extends Fragment {
                 e.printStackTrace();
             }
             // If parsing failed, jsonObject is null and the driver sees nothing.
-            if (jsonObject != null) {
+            if (jsonObject != null && isAdded()) {
                 // The error text is read only on failure. An expired token logs the driver out
                 // instead of showing a result.
                 if (AuthorizationGuard.validateTokenExpired(isSuccess, (isSuccess ? "" : jsonObject.optString("error")))) {
