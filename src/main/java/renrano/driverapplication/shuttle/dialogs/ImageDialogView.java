@@ -142,6 +142,10 @@ public class ImageDialogView extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        if (actionListener == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.image_item_edit:
                 actionListener.OnEditImage(currentPosition);

@@ -192,7 +192,7 @@ public class ReasonReportDialog extends DialogFragment implements RadioGroup.OnC
     {
         if(reportlistener != null)
         {
-            if(id != null && !id.equals(""))
+            if(id != null && !id.equals("") && reportlistener != null)
             {
                 reportlistener.onReport(id,ReasonTxt,passengerId,orderId);
             }

@@ -79,7 +79,8 @@ public class EndRideDialog extends DialogFragment {
             public void onClick(View v) {
                 // The listener is called before dismiss(), as in the other dialogs in this
                 // package.
-                onClickDialogListener.OnClickDialog(R.id.btn_dialog_end_ride_yes);
+                if (onClickDialogListener != null)
+                    onClickDialogListener.OnClickDialog(R.id.btn_dialog_end_ride_yes);
                 dismiss();
             }
         });

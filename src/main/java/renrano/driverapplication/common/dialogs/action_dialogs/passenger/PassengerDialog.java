@@ -283,7 +283,8 @@ public class PassengerDialog extends DialogFragment implements View.OnClickListe
 
                         final LatLng latLng = new LatLng(passenger.Latitude, passenger.Longitude);
 
-                        listenerPassenger.LocationPassenger(latLng);
+                        if (listenerPassenger != null)
+                            listenerPassenger.LocationPassenger(latLng);
                         dismiss();
                     }
                 });
@@ -828,8 +829,9 @@ public class PassengerDialog extends DialogFragment implements View.OnClickListe
                 dismiss();
                 // The scan request carries the passenger, its index and the station's position in
                 // the activity's stop list.
-                scanRequestListener.OnScanRequest(this.passenger, passengerIndex,
-                        activity.getStopList().indexOf(station));
+                if (scanRequestListener != null)
+                    scanRequestListener.OnScanRequest(this.passenger, passengerIndex,
+                            activity.getStopList().indexOf(station));
                 break;
             case R.id.passenger_report_down:
                 // The report buttons do nothing until a report listener is set.
