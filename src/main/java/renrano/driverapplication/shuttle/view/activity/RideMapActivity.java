@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -20,6 +21,7 @@ import com.renrano.core.cache.CacheManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import renrano.driverapplication.R;
+import renrano.driverapplication.common.activity.AuthorizationActivity;
 import renrano.driverapplication.common.dialogs.progress_dialogs.ProgressDialog;
 import com.renrano.core.network.entity.common.Location;
 
@@ -32,15 +34,19 @@ import renrano.driverapplication.shuttle.dialogs.TripInfoDialog;
 import renrano.driverapplication.shuttle.enums.DRIVERSTATUS;
 import renrano.driverapplication.shuttle.enums.PAYMENTMETHOD;
 import renrano.driverapplication.shuttle.enums.RIDE_STATE;
+import renrano.driverapplication.shuttle.exception.ServicesException;
 import renrano.driverapplication.shuttle.model.Reservation;
 import renrano.driverapplication.shuttle.model.Ride;
 import renrano.driverapplication.shuttle.model.Station;
+import renrano.driverapplication.shuttle.model.response.BaseResponse;
 import renrano.driverapplication.shuttle.model.response.StatusReservation;
 import renrano.driverapplication.shuttle.network.api.ApiFactory;
 import renrano.driverapplication.shuttle.network.services.HoldingListService;
 import renrano.driverapplication.shuttle.network.services.ReservationService;
 import renrano.driverapplication.shuttle.network.services.RideService;
 import renrano.driverapplication.shuttle.utils.APIPrefix;
+import renrano.driverapplication.shuttle.utils.ApiValidator;
+import renrano.driverapplication.shuttle.utils.AuthorizationGuard;
 import renrano.driverapplication.shuttle.utils.CheckPackageInstalled;
 import renrano.driverapplication.shuttle.utils.ReservationUtils;
 import renrano.driverapplication.shuttle.utils.ResultCodeConstant;
@@ -55,8 +61,7 @@ import retrofit2.Response;
 /**
  * A shuttle trip under way: its route on the map, one page a station with its reservations, the
  * pick-up / no-show / drop-off reports, payments, and the end of the trip. The callbacks of the
- * reports are the RideMapActivity$N classes beside this file, so this class declares no
- * anonymous class of its own.
+ * reports and of leaving the holding queue are the nested classes at the end.
  */
 public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallback, ReservationAdapter.OnClickListener {
 
@@ -111,7 +116,7 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
         if (holdingListFlag) {
             JoinToHoldingDialog joinToHoldingDialog = JoinToHoldingDialog.newInstance(
                     getString(R.string.ride_map_holding_title), getString(R.string.ride_map_holding_content));
-            joinToHoldingDialog.showDialog(getFragmentManager(), new RideMapActivity$18(this, joinToHoldingDialog));
+            joinToHoldingDialog.showDialog(getFragmentManager(), new LeaveHoldingListener(this, joinToHoldingDialog));
         }
     }
 
@@ -182,13 +187,13 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
 
     @Override
     public void pickUpAdapterResult(Button btnPickUp, Button btnNoShow, int adapterPosition, int stationPosition, int passId) {
-        reportPassenger(APIPrefix.picked, passId, "").enqueue(new RideMapActivity$6(this, passId, stationPosition));
+        reportPassenger(APIPrefix.picked, passId, "").enqueue(new PickUpReply(this, passId, stationPosition));
     }
 
     @Override
     public void noShowAdapterResult(Button btnNoShow, Button btnPickUp, int adapterPosition, int stationPosition, int passId) {
         new ReasonAbsenceDialog().showDialog(getFragmentManager(), this, (reason, dialog) ->
-                reportPassenger(APIPrefix.nowshow, passId, reason).enqueue(new RideMapActivity$9(this, passId, stationPosition, dialog)));
+                reportPassenger(APIPrefix.nowshow, passId, reason).enqueue(new NoShowReply(this, passId, stationPosition, dialog)));
     }
 
     @Override
@@ -323,6 +328,255 @@ public class RideMapActivity extends BaseMapActivity implements OnMapReadyCallba
         public void onFailure(Call<StatusReservation> call, Throwable t) {
             progressDialogHide();
             Toast.makeText(RideMapActivity.this, R.string.error_something_wrong, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Callback for reporting a passenger as picked up. resId names the reservation, and
+     * stationPosition the station page to redraw.
+     */
+    static class PickUpReply implements Callback<StatusReservation> {
+        final RideMapActivity activity;
+        final int resId;
+        final int stationPosition;
+
+        PickUpReply(final RideMapActivity activity, int resId, int stationPosition) {
+            this.activity = activity;
+            this.resId = resId;
+            this.stationPosition = stationPosition;
+        }
+
+        @Override
+        public void onResponse(Call<StatusReservation> call, Response<StatusReservation> response) {
+
+            // Hidden first so the progress dialog never stays up, whatever branch follows.
+            activity.progressDialogHide();
+            StatusReservation result = response.body();
+            if (result == null) {
+                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
+                AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
+            } else {
+                // If the result is not a success, nothing is shown and the local reservation stays
+                // unchanged.
+                if (result.success) {
+                    //UPDATE STATUS IN RESERVATION
+                    ReservationUtils.setStateInReservation(activity.ride, resId, "picked");
+                    activity.stationPagerAdapter.UpdateReservation(activity.ride.Stations);
+                    // Once every reservation has an action, the whole view is rebuilt. Otherwise only
+                    // this station's details are redrawn.
+                    if (ReservationUtils.isAllReservationDoAnyAction(activity.ride.Stations)) {
+                        activity.reloadViews();
+                    } else {
+                        activity.initStationDetails(stationPosition);
+                    }
+                }
+            }
+
+        }
+
+        @Override
+        public void onFailure(Call<StatusReservation> call, Throwable t) {
+            activity.progressDialogHide();
+            // A transport failure shows a generic message here, not the server's text.
+            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
+            Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+            Crashlytics.logException(new ServicesException("'reportStatusPassengerService' message:" + t.getMessage(), t));
+        }
+    }
+
+    /**
+     * Same no-show flow as the other absence callback, but a transport failure also shows a toast. The
+     * dialog stays open when the server answers with success false.
+     */
+    static class NoShowReply implements Callback<StatusReservation> {
+        final RideMapActivity activity;
+        final int resId;
+        final int stationPosition;
+        final ReasonAbsenceDialog dialog;
+
+        NoShowReply(final RideMapActivity activity, int resId, int stationPosition, ReasonAbsenceDialog dialog) {
+            this.activity = activity;
+            this.resId = resId;
+            this.stationPosition = stationPosition;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onResponse(Call<StatusReservation> call, Response<StatusReservation> response) {
+
+            activity.progressDialogHide();
+            StatusReservation result = response.body();
+            if (result == null) {
+                return;
+            }
+
+            // Token expiry is checked before success, so an expired session logs out and leaves both
+            // the reservation and the dialog as they are.
+            if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
+                AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
+            } else {
+                if (result.success) {
+                    ReservationUtils.setStateInReservation(activity.ride, resId, "noshow");
+                    activity.stationPagerAdapter.UpdateReservation(activity.ride.Stations);
+
+                    if (ReservationUtils.isAllReservationDoAnyAction(activity.ride.Stations)) {
+                        activity.reloadViews();
+                    } else {
+                        activity.initStationDetails(stationPosition);
+                    }
+                    // Closed after the views are refreshed, and only on success.
+                    dialog.dismiss();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<StatusReservation> call, Throwable t) {
+            activity.progressDialogHide();
+            // Closed on any transport failure, unlike a rejected response.
+            dialog.dismiss();
+            String message = ApiValidator.validateTimeOutOnError(t);
+            Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            // The user id is set before logging so the report is tied to the driver.
+            Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+            Crashlytics.logException(new ServicesException("'reportStatusPassengerService' message:" + t.getMessage(), t));
+        }
+    }
+
+    /**
+     * Callback for reporting a no-show from the absence reason dialog. The dialog closes on success or
+     * on transport failure, but stays open if the server answers with success false.
+     */
+    static class NoShowQuietFailureReply implements Callback<StatusReservation> {
+        final RideMapActivity activity;
+        final int resId;
+        final int stationPosition;
+        final ReasonAbsenceDialog dialog;
+
+        NoShowQuietFailureReply(final RideMapActivity activity, int resId, int stationPosition, ReasonAbsenceDialog dialog) {
+            this.activity = activity;
+            this.resId = resId;
+            this.stationPosition = stationPosition;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onResponse(Call<StatusReservation> call, Response<StatusReservation> response) {
+
+            activity.progressDialogHide();
+            StatusReservation result = response.body();
+            if (result == null) {
+                dialog.dismiss();
+                Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+                Crashlytics.logException(new ServicesException("'reportStatusPassengerService' code:" + response.code(), new Exception("HTTP " + response.code())));
+                return;
+            }
+
+            if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
+                AuthorizationGuard.logOut(activity, AuthorizationActivity.class, activity.getApplicationContext());
+            } else {
+                if (result.success) {
+                    // The reservation is marked "noshow" locally only after the server has accepted
+                    // it.
+                    ReservationUtils.setStateInReservation(activity.ride, resId, "noshow");
+                    activity.stationPagerAdapter.UpdateReservation(activity.ride.Stations);
+
+                    // When every reservation has an action the whole view reloads; otherwise only this
+                    // station's details are redrawn.
+                    if (ReservationUtils.isAllReservationDoAnyAction(activity.ride.Stations)) {
+                        activity.reloadViews();
+                    } else {
+                        activity.initStationDetails(stationPosition);
+                    }
+                    dialog.dismiss();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<StatusReservation> call, Throwable t) {
+            activity.progressDialogHide();
+            // No toast here; the failure is only logged to Crashlytics with the user id.
+            dialog.dismiss();
+            Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+            Crashlytics.logException(new ServicesException("'reportStatusPassengerService' message:" + t.getMessage(), t));
+        }
+    }
+
+    /**
+     * Cancel only closes the dialog locally. Dismiss asks the server to leave holding and leaves
+     * closing to the callback.
+     */
+    static class LeaveHoldingListener implements JoinToHoldingDialog.OnActionListener {
+        final RideMapActivity activity;
+        final JoinToHoldingDialog joinToHoldingDialog;
+
+        LeaveHoldingListener(final RideMapActivity activity, JoinToHoldingDialog joinToHoldingDialog) {
+            this.activity = activity;
+            this.joinToHoldingDialog = joinToHoldingDialog;
+        }
+
+        @Override
+        public void Cancel() {
+            joinToHoldingDialog.dismiss();
+        }
+
+        @Override
+        public void Dismiss() {
+            // The dialog stays open until this reply arrives.
+            Call<BaseResponse> call = activity.holdingListService.dismissHolding("leaveholding", CacheManager.getLegacyServerToken(), CacheManager.getLoggedUserId());
+            call.enqueue(new LeaveHoldingReply(this));
+        }
+    }
+
+    /**
+     * Handles the reply to the leave-holding request. The dialog closes only when the server reports
+     * success.
+     */
+    static class LeaveHoldingReply implements Callback<BaseResponse> {
+        final LeaveHoldingListener listener;
+
+        LeaveHoldingReply(LeaveHoldingListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+            BaseResponse result = response.body();
+            if (result == null) {
+                onFailure(call, new Exception("HTTP " + response.code() + " " + response.message()));
+                return;
+            }
+
+            // An expired token is checked before success, so the driver is logged out and neither the
+            // dismiss nor the error toast runs.
+            if (AuthorizationGuard.validateTokenExpired(result.success, result.errorMessage)) {
+                AuthorizationGuard.logOut(listener.activity, AuthorizationActivity.class, listener.activity.getApplicationContext());
+            } else {
+                if (result.success) {
+                    // Out of the queue: the trip list hears it in the map's result.
+                    listener.activity.holdingListFlag = false;
+                    listener.joinToHoldingDialog.dismiss();
+                } else {
+                    Toast.makeText(listener.activity.getApplicationContext(), result.errorMessage, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<BaseResponse> call, Throwable t) {
+
+            // The toast text comes from ApiValidator rather than the raw throwable, which still goes
+            // to Crashlytics.
+            String message = ApiValidator.validateTimeOutOnError(t);
+            Toast.makeText(listener.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            Crashlytics.setUserIdentifier(CacheManager.getLoggedUserId());
+            Crashlytics.logException(new ServicesException("'holdingService' message:" + t.getMessage(), t));
+
         }
     }
 }
