@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B12: the corporate jobs after a corporate login. */
+/** The corporate jobs after a corporate login. */
 public class CorporateJobsTest extends ServerTest {
 
     private static String status(String orderId) {
@@ -117,7 +117,7 @@ public class CorporateJobsTest extends ServerTest {
         assertEquals(32.0501, start.latitude, 1e-5);
         assertEquals(34.7701, start.longitude, 1e-5);
 
-        // B5: the GPS reports, the driver's marker and camera follow, and the location reaches the server.
+        // The GPS reports, the driver's marker and camera follow, and the location reaches the server.
         reportLocation(gps, 32.0601, 34.7801);
         waitFor("the reported location", () -> driver("501").has("lat") && driver("501").get("lat").getAsDouble() == 32.0601);
     }
@@ -166,7 +166,7 @@ public class CorporateJobsTest extends ServerTest {
         waitFor("the pick-up at the server", () -> "PICKUP".equals(passengerStatus("7001", 11)));
         waitFor("the pick-up on the screen", () -> "PICKUP".equals(map.getStopList().get(0).passengers.get(0).passengerState));
 
-        // B8: with every passenger picked up, ending the ride drops them off and ends it at the server.
+        // With every passenger picked up, ending the ride drops them off and ends it at the server.
         passengerRow(map, 1).performClick();
         tapDialogButton(map, PassengerDialog.class, R.id.passenger_report_up);
         waitFor("the second pick-up", () -> "PICKUP".equals(passengerStatus("7001", 12)));
@@ -272,7 +272,7 @@ public class CorporateJobsTest extends ServerTest {
     public void simpleModeRideSendsAPhotoReport() throws Exception {
         SimpleModeActivity ride = simpleModeRide();
 
-        // B11: the photo report, from the camera to the upload.
+        // The photo report, from the camera to the upload.
         shadowOf(ride).clickMenuItem(R.id.video_report);
         tapDialogButton(ride, CaptureDialog.class, R.id.btn_dialog_capture_image);
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(ride).getNextStartedActivityForResult();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 to A7: the start and the logins from the launcher against the stand-in server. */
+/** The start and the logins from the launcher against the stand-in server. */
 public class LoginJobsTest extends ServerTest {
 
     @Test

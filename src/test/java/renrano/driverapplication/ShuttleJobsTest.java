@@ -17,7 +17,7 @@ import renrano.driverapplication.shuttle.view.activity.payment.QRScanActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1-C13: the shuttle jobs after a shuttle login. */
+/** The shuttle jobs after a shuttle login. */
 public class ShuttleJobsTest extends ServerTest {
 
     private static String text(HomeActivity home, int id) {
@@ -88,7 +88,7 @@ public class ShuttleJobsTest extends ServerTest {
         return null;
     }
 
-    /** C3-C4: from the dashboard's trips, "got it" approves the trip and "start" opens its map. */
+    /** From the dashboard's trips, "got it" approves the trip and "start" opens its map. */
     private static HomeActivity tripList() {
         driver().addProperty("active", 1);
         HomeActivity home = shuttleHome();
@@ -462,7 +462,7 @@ public class ShuttleJobsTest extends ServerTest {
         }
         RideMapActivity ride = openTripMap();
 
-        // C5: the passenger's details (on a trip to the airport, without the drop-off), and the zoomed-in name.
+        // The passenger's details (on a trip to the airport, without the drop-off), and the zoomed-in name.
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_details).performClick();
         android.content.Intent details = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivity();
         PassengerActivity passenger = org.robolectric.Robolectric.buildActivity(PassengerActivity.class, details).setup().get();
@@ -474,7 +474,7 @@ public class ShuttleJobsTest extends ServerTest {
         ZoomInPassengerActivity zoomed = org.robolectric.Robolectric.buildActivity(ZoomInPassengerActivity.class, zoom).setup().get();
         assertEquals("Alex Stone", ((TextView) zoomed.findViewById(R.id.txtViewPassengerName)).getText().toString());
 
-        // C13: trip info, then navigation handed to Google Maps.
+        // Trip info, then navigation handed to Google Maps.
         ride.findViewById(R.id.ride_map_btn_trip_info).performClick();
         waitFor("the trip info", () -> ride.getSupportFragmentManager().findFragmentByTag("dialog_trip") != null
                 && ride.getSupportFragmentManager().findFragmentByTag("dialog_trip").getView() != null);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7, C9-C12: the shuttle screens the home's menu and dashboard open. */
+/** The shuttle screens the home's menu and dashboard open. */
 public class ShuttleScreensTest extends ServerTest {
 
     private static Intent menu(HomeActivity home, int item) {

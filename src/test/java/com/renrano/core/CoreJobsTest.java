@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3-E6: the core library's calls, as the application sets them up, against the stand-in server. */
+/** The core library's calls, as the application sets them up, against the stand-in server. */
 public class CoreJobsTest extends ServerTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1 and E2: the cache and the parser the application sets up at its start. */
+/** The cache and the parser the application sets up at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreLibraryTest {
 

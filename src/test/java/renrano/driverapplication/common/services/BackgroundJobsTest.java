@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D6: the services and receivers, joined to their host as the app means them. */
+/** The services and receivers, joined to their host as the app means them. */
 public class BackgroundJobsTest extends ServerTest {
 
     private static List<Intent> listen(String... actions) {
