@@ -91,7 +91,6 @@ public class StationPagerAdapter extends PagerAdapter {
                             pickStations.add(stationList.get(i));
                         }
                     }
-                    this.stationList = stations;
                     //now update
                     for (int i = 0; i < hashMapList.size(); i++) {
                         // Keys are page positions stored as strings by CreateReservationAdapter
@@ -114,7 +113,6 @@ public class StationPagerAdapter extends PagerAdapter {
                             dropStations.add(stationList.get(i));
                         }
                     }
-                    this.stationList = stations;
                     //now update
                     for (int i = 0; i < hashMapList.size(); i++) {
                         String key = (String) hashMapList.keySet().toArray()[i];
