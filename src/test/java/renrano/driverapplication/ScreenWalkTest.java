@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The screens within three touches of the start, on a phone of 360 by 740 dp: each control the
  * code uses has a size, lies on the screen and takes a touch at its centre, and the walk goes on by
- * touch alone.
+ * touch (the menu item as the host's menu hands it on).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -77,9 +76,7 @@ public class ScreenWalkTest extends ServerTest {
 
     /** Types the form as the driver does and touches the button; the next screen as the host starts it. */
     private static Activity touchLogIn(Activity login, String companyCode, String driverId, String password) {
-        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_code)).getEditText().setText(companyCode);
-        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_id)).getEditText().setText(driverId);
-        ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_password)).getEditText().setText(password);
+        typeLogIn(login, companyCode, driverId, password);
         return next(login, login.findViewById(R.id.btn_activity_authorization_sign_up));
     }
 

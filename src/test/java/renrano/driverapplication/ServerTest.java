@@ -147,10 +147,15 @@ public abstract class ServerTest {
 
     /** Types the three fields of the login form and taps the button. */
     protected static void logIn(Activity login, String companyCode, String driverId, String password) {
+        typeLogIn(login, companyCode, driverId, password);
+        login.findViewById(R.id.btn_activity_authorization_sign_up).performClick();
+    }
+
+    /** Types the three fields of the login form. */
+    protected static void typeLogIn(Activity login, String companyCode, String driverId, String password) {
         ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_code)).getEditText().setText(companyCode);
         ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_id)).getEditText().setText(driverId);
         ((TextInputLayout) login.findViewById(R.id.text_activity_authorization_password)).getEditText().setText(password);
-        login.findViewById(R.id.btn_activity_authorization_sign_up).performClick();
     }
 
     /**
