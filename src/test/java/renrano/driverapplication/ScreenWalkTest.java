@@ -33,7 +33,8 @@ public class ScreenWalkTest extends ServerTest {
 
     @Test
     public void eachControlWithinThreeTouchesOfTheStartIsSizedOnScreenAndTakesATouch() {
-        // Corporate: the login form, my rides and pending approval, a ride's map and its start dialog.
+        // Corporate: the login form, my rides and pending approval, a ride's map, its start dialog
+        // and, once started, its end.
         Activity login = launch().get();
         usable(login, R.id.btn_activity_authorization_sign_up, R.id.termsCondTxtView, R.id.PPTxtView);
         Activity main = touchLogIn(login, "21", "1001", "pass1");
@@ -58,6 +59,9 @@ public class ScreenWalkTest extends ServerTest {
         Dialog start = ShadowDialog.getLatestDialog();
         usable(start.getWindow().getDecorView(), start.findViewById(R.id.btn_dialog_start_ride_yes),
                 start.findViewById(R.id.btn_dialog_start_ride_no));
+        touch(start.findViewById(R.id.btn_dialog_start_ride_yes));
+        waitFor("the ride's sheet", () -> map.findViewById(R.id.bottom_sheet_content_map_ride_info).isShown());
+        usable(map, R.id.btn_bottomsheet_ride_info_end_ride);
 
         // Shuttle: the dashboard, its trip list and the help center from the menu.
         Activity home = touchLogIn(launch().get(), "7", "2002", "pass2");
