@@ -180,7 +180,9 @@ public class ShuttleJobsTest extends ServerTest {
 
     /** The payment screen's intent, as the first passenger's payment button starts it. */
     private static android.content.Intent paymentsOfFirstPassenger(RideMapActivity ride) {
-        firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment).performClick();
+        android.view.View pay = firstReservation(ride).findViewById(R.id.item_airlink_station_btn_passenger_payment);
+        assertTrue(pay.isShown() && pay.isEnabled());
+        pay.performClick();
         android.content.Intent payments = org.robolectric.Shadows.shadowOf(ride).getNextStartedActivityForResult().intent;
         assertEquals(PaymentListActivity.class.getName(), payments.getComponent().getClassName());
         return payments;
