@@ -31,10 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest extends ServerTest {
 
+    /** Corporate: the login form, my rides and pending approval, a ride's map, its start dialog and, once started, its end. */
     @Test
-    public void eachControlWithinThreeTouchesOfTheStartIsSizedOnScreenAndTakesATouch() {
-        // Corporate: the login form, my rides and pending approval, a ride's map, its start dialog
-        // and, once started, its end.
+    public void corporateControlsWithinThreeTouchesOfTheStartAreSizedOnScreenAndTakeATouch() {
         Activity login = launch().get();
         usable(login, R.id.btn_activity_authorization_sign_up, R.id.termsCondTxtView, R.id.PPTxtView);
         Activity main = touchLogIn(login, "21", "1001", "pass1");
@@ -62,8 +61,14 @@ public class ScreenWalkTest extends ServerTest {
         touch(start.findViewById(R.id.btn_dialog_start_ride_yes));
         waitFor("the ride's sheet", () -> map.findViewById(R.id.bottom_sheet_content_map_ride_info).isShown());
         usable(map, R.id.btn_bottomsheet_ride_info_end_ride);
+    }
 
-        // Shuttle: the dashboard, its trip list and the help center from the menu.
+    /**
+     * Shuttle: the dashboard, its trip list and the help center from the menu. A fresh start, since a
+     * second launch logs the cached driver in again.
+     */
+    @Test
+    public void shuttleControlsWithinThreeTouchesOfTheStartAreSizedOnScreenAndTakeATouch() {
         Activity home = touchLogIn(launch().get(), "7", "2002", "pass2");
         waitFor("the dashboard", () -> home.findViewById(R.id.dashboard_btnStartShift) != null);
         usable(home, R.id.dashboard_btnStartShift, R.id.dashboard_layout_uptrips, R.id.dashboard_layout_payment,
