@@ -55,6 +55,16 @@ public class CorporateJobsTest extends ServerTest {
         Fragment_PendingApproval pending = (Fragment_PendingApproval) main.adapter.getItem(1);
         waitFor("pending rides", () -> pending.orderList.size() == 1);
         assertEquals("7002", pending.orderList.get(0).Id);
+        // A pull to refresh with the server gone says so and keeps the pending ride.
+        server.stop();
+        try {
+            pending.requestToLoadRideList();
+            waitFor("the no-answer message", () -> main.getString(R.string.text_error_time_out)
+                    .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, pending.orderList.size());
+        } finally {
+            restartServer();
+        }
     }
 
     private GPSLocationService gps;

@@ -74,7 +74,18 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the dialog closed", () -> home.getFragmentManager().findFragmentByTag("") == null);
 
         chooseInShiftDialog(home, R.id.dialog_action_break, R.id.dialog_action_finish);
-        shown(home, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class)
+        shown(home, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class);
+        // A rotation recreates the home: the confirmation, with no one to report to, only closes.
+        shuttleHomeHost.recreate();
+        HomeActivity turned = shuttleHomeHost.get();
+        shown(turned, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class)
+                .getView().findViewById(R.id.dialog_action).performClick();
+        waitFor("the confirmation closed", () -> !turned.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.DriverStatusDialog));
+        assertEquals(2, driver().get("active").getAsInt());
+
+        chooseInShiftDialog(turned, R.id.dialog_action_break, R.id.dialog_action_finish);
+        shown(turned, renrano.driverapplication.shuttle.dialogs.DriverStatusDialog.class)
                 .getView().findViewById(R.id.dialog_action).performClick();
         waitFor("the shift ended at the server", () -> driver().get("active").getAsInt() == 0);
     }
@@ -155,11 +166,13 @@ public class ShuttleJobsTest extends ServerTest {
         android.content.Intent map = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RideMapActivity.class.getName(), map.getComponent().getClassName());
         tripGps = hostLocationService();
-        return org.robolectric.Robolectric.buildActivity(RideMapActivity.class, map).setup().get();
+        tripScreen = org.robolectric.Robolectric.buildActivity(RideMapActivity.class, map).setup();
+        return tripScreen.get();
     }
 
     /** The location service the host runs for the open trip map. */
     private static renrano.driverapplication.common.services.GPSLocationService tripGps;
+    private static org.robolectric.android.controller.ActivityController<RideMapActivity> tripScreen;
 
     /** A tap, then the main looper runs: ButterKnife takes one click a frame. */
     private static void tap(android.view.View view) {
@@ -219,6 +232,10 @@ public class ShuttleJobsTest extends ServerTest {
         assertTrue(!endTrip.isEnabled());
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_pickUp).performClick();
         waitFor("the pick-up at the server", () -> "picked".equals(reservation31().get("status").getAsString()));
+        // The page turns to the drop-off, whose row names the passenger's drop-off place above its address.
+        waitFor("the drop-off row", () -> "JFK Terminal 4".equals(((TextView) firstReservation(ride)
+                .findViewById(R.id.item_reservation_location)).getText().toString()));
+        assertEquals("JFK Airport, Queens, NY 11430", ((TextView) firstReservation(ride).findViewById(R.id.item_reservation_address)).getText().toString());
         waitFor("the end of the trip offered", endTrip::isEnabled);
         endTrip.performClick();
         waitFor("the trip ended at the server", () -> "completed".equals(rideStatus("8001")));
@@ -242,7 +259,7 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the passenger shown dropped off", () -> "Dropped Off".equals(((TextView) firstReservation(ride)
                 .findViewById(R.id.item_airlink_station_btn_drop)).getText().toString()));
         // The drop-off page shows and navigates to its own station, not the ride's first one.
-        assertEquals("JFK Terminal 4", ((TextView) ride.findViewById(R.id.ride_map_station_details)).getText().toString());
+        assertEquals("JFK Airport, Queens, NY 11430", ((TextView) ride.findViewById(R.id.ride_map_station_details)).getText().toString());
         installGoogleMaps(ride);
         ride.findViewById(R.id.ride_map_btn_navigation).performClick();
         shown(ride, renrano.driverapplication.shuttle.dialogs.ExternalNavigationDialog.class)
@@ -289,7 +306,13 @@ public class ShuttleJobsTest extends ServerTest {
 
     @Test
     public void anAbsentPassengerIsReportedWithTheReasonPicked() {
-        RideMapActivity ride = openTripMap();
+        openTripMap();
+        firstReservation(tripScreen.get()).findViewById(R.id.item_airlink_station_btn_noShow).performClick();
+        shown(tripScreen.get(), renrano.driverapplication.shuttle.dialogs.ReasonAbsenceDialog.class);
+        // A rotation recreates the trip map: the reasons dialog, with no one to report to, closes.
+        tripScreen.recreate();
+        RideMapActivity ride = tripScreen.get();
+        waitFor("the reasons dialog closed", () -> ride.getFragmentManager().findFragmentByTag("") == null);
         firstReservation(ride).findViewById(R.id.item_airlink_station_btn_noShow).performClick();
         waitFor("the reasons dialog", () -> ride.getFragmentManager().findFragmentByTag("") != null);
         android.app.DialogFragment dialog = (android.app.DialogFragment) ride.getFragmentManager().findFragmentByTag("");
@@ -341,6 +364,30 @@ public class ShuttleJobsTest extends ServerTest {
                 org.robolectric.Shadows.shadowOf(card).getResultIntent());
         waitFor("the passenger paid by card", () -> ((TextView) firstReservation(ride).findViewById(R.id.item_airlink_station_type_payment))
                 .getText().toString().startsWith("Paid by credit card"));
+    }
+
+    @Test
+    public void aCardPaymentsResultShownAgainAfterARotationClosesOnOk() {
+        android.content.Intent payments = paymentsOfFirstPassenger(openTripMap());
+        org.robolectric.android.controller.ActivityController<PaymentListActivity> screen =
+                org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup();
+        tap(screen.get().findViewById(R.id.cc_card));
+        tap(screen.get().findViewById(R.id.cc_fullPaymentBtn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivityForResult();
+        server.approveCards = true;
+        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
+        chargeCard(gateway);
+        waitFor("the approved charge", gateway::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen.get()).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
+        shown(screen.get(), renrano.driverapplication.shuttle.dialogs.TransactionDialog.class);
+        // A rotation recreates the payment screen: the result, which back cannot close, closes on OK.
+        screen.recreate();
+        PaymentListActivity turned = screen.get();
+        shown(turned, renrano.driverapplication.shuttle.dialogs.TransactionDialog.class)
+                .getView().findViewById(R.id.transaction_dialog_ok_btn).performClick();
+        waitFor("the result closed", () -> turned.getFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof renrano.driverapplication.shuttle.dialogs.TransactionDialog));
     }
 
     /** The host's file picker hands back an image the driver picked for the screen's request. */

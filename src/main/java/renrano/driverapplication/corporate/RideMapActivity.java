@@ -1,6 +1,7 @@
 package renrano.driverapplication.corporate;
 
 import android.Manifest;
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -192,6 +193,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     private Location fromLocation, toLocation;
     private List<Station> stopList;
     private Marker DriverMarker;
+    private AnimatorSet overlayAnimation;
     private BottomSheetBehavior bottomSheetBehaviorInfoRide, bottomSheetBehaviorStartRide;
     private CoordinatorLayout.LayoutParams params;
     private FloatingActionButton FAB_Location;
@@ -1330,6 +1332,10 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
         }
 
         Map.clear();
+        if (overlayAnimation != null)
+        {
+            overlayAnimation.cancel();
+        }
         DriverMarker = null;
         if (myLocation != null)
         {
@@ -1418,7 +1424,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
         {
 //**********************************************************  My Location On MAP****************************************************************
             case R.id.btn_activity_map_myLocation:
-                MapActivityManager.SetDriverLocationOnMap(myLocation, DriverMarker, Map, CAMERAZOOM);
+                DriverMarker = MapActivityManager.SetDriverLocationOnMap(myLocation, DriverMarker, Map, CAMERAZOOM);
                 break;
 //*******************************************************  Start Ride UI Logic  ****************************************************************
             case R.id.btn_activity_map_start_ride:
@@ -1702,6 +1708,16 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (overlayAnimation != null)
+        {
+            overlayAnimation.cancel();
+        }
+    }
+
+    @Override
     public void onLowMemory()
     {
         super.onLowMemory();
@@ -1823,7 +1839,7 @@ public class RideMapActivity extends AppCompatActivity implements OnClickDialogL
                     if (DriverMarker == null && Map != null)
                     {
                         DriverMarker = MapActivityManager.AddMarkerOnMap(currentLocation, DriverMarker, Map, BitmapDescriptorFactory.fromResource(R.drawable.gps), location.getBearing());
-                        MapActivityManager.addOverlay(DriverMarker.getPosition(), Map, getApplicationContext());
+                        overlayAnimation = MapActivityManager.addOverlay(DriverMarker.getPosition(), Map, getApplicationContext());
                     }
                     if (RideStart)
                     {

@@ -33,7 +33,7 @@ public class Constant {
     public static final String TIME_FORMAT = "HH:mm";
     /**
      * hh is the 12-hour field and there is no a marker, so 01:30 and 13:30 both print as 01:30.
-     * The same holds for DATETIMEFORMATSIMPLE, DATETIMEFORMATUS and DATETIMEFORMATGLOBAL.
+     * The same holds for DATETIMEFORMATSIMPLE and DATETIMEFORMATUS.
      */
     public static final String TIME_FORMAT_2 = "hh:mm";
     public static final String DATEFORMATGLOBAL = "yyyy-MM-dd";
@@ -52,7 +52,7 @@ public class Constant {
     public static final String DATEUSFORMAT = "dd/MM/yyyy hh:mm:ss a";
     public static final String DATETIMEFORMATUS = "MM/dd/yyyy hh:mm:ss";
     public static final String DATETIMEFORMATUS2 = "MM/dd/yyyy HH:mm";
-    public static final String DATETIMEFORMATGLOBAL = "yyyy-MM-dd hh:mm";
+    public static final String DATETIMEFORMATGLOBAL = "yyyy-MM-dd HH:mm";
     /**
      * The quoted T is a literal separator. The pattern carries no zone and no fractional seconds.
      */

@@ -40,10 +40,15 @@ public class DriverStatusDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.dialog_content)).setText(R.string.driver_status_dialog_content);
         TextView confirm = view.findViewById(R.id.dialog_action);
         confirm.setText(R.string.driver_status_dialog_confirm);
-        confirm.setOnClickListener(v -> listener.Confirm());
+        confirm.setOnClickListener(v -> {
+            // A dialog the system recreated has no listener; its buttons only close it.
+            if (listener != null) listener.Confirm(); else dismiss();
+        });
         TextView later = view.findViewById(R.id.dialog_action_break);
         later.setText(R.string.driver_status_dialog_later);
-        later.setOnClickListener(v -> listener.Later());
+        later.setOnClickListener(v -> {
+            if (listener != null) listener.Later(); else dismiss();
+        });
         return view;
     }
 

@@ -46,8 +46,12 @@ public class ReasonAbsenceDialog extends DialogFragment {
         List<String> list = FeatureParser.getStringList(feature.getFeatureValues(), ParseValues.REPORTREASON);
         title.setText(FeatureParser.getString(feature.getFeatureValues(), ParseValues.REASONTITLE));
 
-        // customAdapter exists only when the dialog is opened via showDialog(). Otherwise it is
-        // null here.
+        // customAdapter exists only when the dialog is opened via showDialog(). A dialog the system
+        // recreated has none and nothing to report to, so it closes once it is shown.
+        if (customAdapter == null) {
+            rootView.post(this::dismiss);
+            return rootView;
+        }
         customAdapter.addList(list);
         listView.setAdapter(customAdapter);
 

@@ -62,7 +62,7 @@ public class TransactionDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFactory);
         // Not cancelable, so neither back press nor an outside touch closes it; closing is left to
-        // the listener behind the buttons.
+        // the buttons.
         dialog.setCancelable(false);
 
         if (dialog.getWindow() != null) {
@@ -126,17 +126,20 @@ public class TransactionDialog extends DialogFragment {
     }
 
     /**
-     * transactionDialogAction must be set through setTransactionDialogAction before any button is
-     * tapped.
+     * Without a listener, as in a dialog the system recreated, OK and Cancel only close the dialog.
      */
     @OnClick({R.id.transaction_dialog_ok_btn, R.id.transaction_dialog_cancel_btn})
     public void OnCloseDialog() {
-        transactionDialogAction.OnCloseDialog();
+        if (transactionDialogAction != null)
+            transactionDialogAction.OnCloseDialog();
+        else
+            dismiss();
     }
 
     @OnClick(R.id.transaction_dialog_take_photo_btn)
     public void OnTakePhoto() {
-        transactionDialogAction.OnTakePhoto();
+        if (transactionDialogAction != null)
+            transactionDialogAction.OnTakePhoto();
     }
 
     @Override

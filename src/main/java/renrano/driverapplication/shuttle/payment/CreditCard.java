@@ -7,10 +7,10 @@ package renrano.driverapplication.shuttle.payment;
 public class CreditCard {
 
     private String CardNumber;
-    private int CVV;
+    private String CVV;
     private String ExpireDate;
 
-    public CreditCard(String cardNumber, int CVV, String expireDate) {
+    public CreditCard(String cardNumber, String CVV, String expireDate) {
         this.CardNumber = cardNumber;
         this.CVV = CVV;
         ExpireDate = expireDate;
@@ -24,11 +24,11 @@ public class CreditCard {
         CardNumber = cardNumber;
     }
 
-    public int getCVV() {
+    public String getCVV() {
         return CVV;
     }
 
-    public void setCVV(int CVV) {
+    public void setCVV(String CVV) {
         this.CVV = CVV;
     }
 

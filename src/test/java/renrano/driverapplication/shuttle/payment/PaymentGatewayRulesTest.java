@@ -21,9 +21,9 @@ public class PaymentGatewayRulesTest {
     @Test
     public void aCardSaleIsSentFormEncodedInTheGatewaysOrder() {
         CardNoxRequestPayment sale = new CardNoxRequestPayment("");
-        sale.buildRequest(new Transaction(new CreditCard("4111 1111", 123, "1230"), "Alex Stone", "10.50"), "key/1", "1.0");
+        sale.buildRequest(new Transaction(new CreditCard("4111 1111", "012", "1230"), "Alex Stone", "10.50"), "key/1", "1.0");
         assertEquals("xKey=key%2F1&xVersion=4.5.5&xSoftwareVersion=1.0&xSoftwareName=renrano.driverapplication"
-                + "&xCommand=cc%3Asale&xAmount=10.50&xCardNum=4111+1111&xExp=1230&xCVV=123&xName=Alex+Stone", sale.getRequest());
+                + "&xCommand=cc%3Asale&xAmount=10.50&xCardNum=4111+1111&xExp=1230&xCVV=012&xName=Alex+Stone", sale.getRequest());
     }
 
     @Test

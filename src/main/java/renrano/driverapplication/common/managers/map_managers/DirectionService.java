@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 
 /**
- * Wraps Directions API calls. Each call builds its own context, blocks until the reply arrives,
+ * Wraps Directions API calls. The calls share one context, each blocks until the reply arrives,
  * and returns null instead of throwing when the request fails.
  */
 @SuppressWarnings("all")
@@ -22,6 +22,7 @@ public class DirectionService {
     private String ClientId;
     private String SecretKey;
     private String ApiKey;
+    private GeoApiContext geoApiContext;
 
     public DirectionService(String clientId, String secretKey) {
         ClientId = clientId;
@@ -37,15 +38,21 @@ public class DirectionService {
      * @return context
      */
     private GeoApiContext getGeoApiContext() {
-        // A new context is built for every request and only ApiKey is passed to it. The one-second
-        // connect, read and write timeouts cap how long await() can block. The rate limit allows 3
-        // queries per second.
-        return new GeoApiContext()
-                .setQueryRateLimit(3)
-                .setApiKey(ApiKey)
-                .setConnectTimeout(1, TimeUnit.SECONDS)
-                .setReadTimeout(1, TimeUnit.SECONDS)
-                .setWriteTimeout(1, TimeUnit.SECONDS);
+        // The context, with its HTTP client and threads, is built on the first request and kept
+        // for the next ones. It gets the API key, or the client id and secret key when those were
+        // given. The one-second connect, read and write timeouts cap how long await() can block.
+        // The rate limit allows 3 queries per second.
+        if (geoApiContext == null) {
+            geoApiContext = new GeoApiContext()
+                    .setQueryRateLimit(3)
+                    .setApiKey(ApiKey)
+                    .setConnectTimeout(1, TimeUnit.SECONDS)
+                    .setReadTimeout(1, TimeUnit.SECONDS)
+                    .setWriteTimeout(1, TimeUnit.SECONDS);
+            if (ClientId != null)
+                geoApiContext.setEnterpriseCredentials(ClientId, SecretKey);
+        }
+        return geoApiContext;
     }
 
     /**

@@ -210,8 +210,9 @@ public class MapActivityManager {
      * @param mCurrLocationMarker
      * @param googleMap
      * @param zoom
+     * @return the driver's marker, the one added when none was given
      */
-    public static void SetDriverLocationOnMap(Location mCurrentLocation, Marker mCurrLocationMarker, GoogleMap googleMap, int zoom){
+    public static Marker SetDriverLocationOnMap(Location mCurrentLocation, Marker mCurrLocationMarker, GoogleMap googleMap, int zoom){
 
         // A null location leaves both the camera and the marker untouched.
         if(mCurrentLocation != null){
@@ -234,6 +235,7 @@ public class MapActivityManager {
                 mCurrLocationMarker = AddMarkerOnMap(latLng, mCurrLocationMarker, googleMap, BitmapDescriptorFactory.fromResource(R.drawable.ic_car), mCurrentLocation.getBearing());
             }
         }
+        return mCurrLocationMarker;
     }
 
     /**
@@ -385,8 +387,9 @@ public class MapActivityManager {
      * @param location
      * @param googleMap
      * @param context
+     * @return the overlay's endless animation, which the caller cancels once the overlay is gone
      */
-    public static void addOverlay(LatLng location, GoogleMap googleMap, Context context) {
+    public static AnimatorSet addOverlay(LatLng location, GoogleMap googleMap, Context context) {
         // The overlay is 100 m wide, with height set by the image's aspect ratio. zIndex 3 draws
         // it above overlays with a lower z.
         GroundOverlay overlay = googleMap.addGroundOverlay(new GroundOverlayOptions()
@@ -396,14 +399,14 @@ public class MapActivityManager {
                 .image(BitmapDescriptorFactory.fromBitmap(MediaManager.drawableToBitmap(context.getDrawable(R.drawable.map_overlay))))
         );
 
-        startOverlayAnimation(overlay);
+        return startOverlayAnimation(overlay);
     }
 
     /**
      * Start overlay animation
      * @param groundOverlay
      */
-    private static void startOverlayAnimation(GroundOverlay groundOverlay) {
+    private static AnimatorSet startOverlayAnimation(GroundOverlay groundOverlay) {
         AnimatorSet animatorSet = new AnimatorSet();
         // Width runs from 0 to 100 m while transparency runs from 0 (opaque) to 1 (invisible). The
         // ring grows and fades over each cycle and repeats without end.
@@ -439,6 +442,7 @@ public class MapActivityManager {
         animatorSet.setDuration(3000);
         animatorSet.playTogether(valueAnimator, transparencyAnimator);
         animatorSet.start();
+        return animatorSet;
     }
 
     /**

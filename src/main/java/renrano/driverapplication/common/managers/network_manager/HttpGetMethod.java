@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -77,12 +76,10 @@ public class HttpGetMethod extends AsyncTask<Void, Void, String> {
             }
             conn.disconnect();
         } catch (IOException e) {
-            // Only a timeout gives the "timeout" marker. Any other I/O failure returns an empty
-            // string.
-            if(e instanceof SocketTimeoutException){
-                Log.e("Error",e.toString());
-                return response = "timeout";
-            }
+            // Every I/O failure, a timeout or a refused connection, gives the "timeout" marker,
+            // which the callers show as no answer from the server.
+            Log.e("Error",e.toString());
+            return response = "timeout";
         }
         return response;
     }

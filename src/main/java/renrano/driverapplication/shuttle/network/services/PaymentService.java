@@ -6,6 +6,8 @@ import renrano.driverapplication.shuttle.model.response.PaymentResponse;
 import renrano.driverapplication.shuttle.model.response.UploadVoucherResponse;
 
 import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -29,6 +31,8 @@ public interface PaymentService {
             @Query("index") String index
     );
 
+    // The card's details go in the form body, never in the URL that servers and proxies log.
+    @FormUrlEncoded
     @POST("driver2.asp")
     Observable<Response<PaymentResponse>> creditCardtransaction(
             @Query("action") String action,
@@ -36,11 +40,11 @@ public interface PaymentService {
             @Query("token") String token,
             @Query("resid") String resid,
             @Query("ThisPaymentType") String ThisPaymentType,
-            @Query("CCyear") String CCyear,
-            @Query("CCmonth") String CCmonth,
-            @Query("CCnum") String CCnum,
-            @Query("CCcvv") String CCcvv,
-            @Query("CCname") String CCname,
+            @Field("CCyear") String CCyear,
+            @Field("CCmonth") String CCmonth,
+            @Field("CCnum") String CCnum,
+            @Field("CCcvv") String CCcvv,
+            @Field("CCname") String CCname,
             @Query("Amount") String Amount,
             @Query("GroupAlias") String GroupAlias
     );

@@ -28,8 +28,8 @@ public class CardNoxRequestPayment extends RequestPaymentObject {
         params.add(new Pair<>(CardNoxData.xAmount, transaction.getAmount()));
         params.add(new Pair<>(CardNoxData.xCardNum, transaction.getCreditCard().getCardNumber()));
         params.add(new Pair<>(CardNoxData.xExp, transaction.getCreditCard().getExpireDate()));
-        // The CVV is sent as the int's decimal text, e.g. 123 becomes "123".
-        params.add(new Pair<>(CardNoxData.xCVV, String.valueOf(transaction.getCreditCard().getCVV())));
+        // The CVV is sent as typed, leading zeros included, e.g. "012".
+        params.add(new Pair<>(CardNoxData.xCVV, transaction.getCreditCard().getCVV()));
         params.add(new Pair<>(CardNoxData.xName, transaction.getCardHolder()));
 
         for (Pair<String, String> entry : params) {

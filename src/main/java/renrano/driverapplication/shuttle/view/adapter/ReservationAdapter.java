@@ -140,8 +140,8 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
                 break;
             case DROPOFF:
                 holder.contentTitleInfo.setBackgroundColor(context.getResources().getColor(R.color.colorDrops));
-                holder.resLocation.setText(reservation.DropOffAddress);
-                holder.resAddress.setText(reservation.DropOffLocation);
+                holder.resLocation.setText(reservation.DropOffLocation);
+                holder.resAddress.setText(reservation.DropOffAddress);
                 break;
         }
 

@@ -74,7 +74,7 @@ public class CreditCardActivity extends AppCompatActivity implements IPaymentRes
             Toast.makeText(this, R.string.credit_card_invalid, Toast.LENGTH_LONG).show();
             return;
         }
-        CreditCard card = new CreditCard(number, Integer.parseInt(cvv.getText().toString()), expires.replace("/", ""));
+        CreditCard card = new CreditCard(number, cvv.getText().toString(), expires.replace("/", ""));
         CardNoxRequestPayment payment = new CardNoxRequestPayment("");
         payment.buildRequest(new Transaction(card, holder.getText().toString(), amount()),
                 getString(R.string.CARD_GATEWAY_KEY), VersionManager.currentVersionNumber(this));
