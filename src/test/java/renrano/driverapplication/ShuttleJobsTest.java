@@ -219,6 +219,19 @@ public class ShuttleJobsTest extends ServerTest {
         gateway.findViewById(R.id.activity_credit_card_pay).performClick();
     }
 
+    /** Card, from a payment screen: the amount's button, then the gateway approves the driver's card. */
+    private static void payByApprovedCard(PaymentListActivity card, int amountButton) {
+        tap(card.findViewById(R.id.cc_card));
+        tap(card.findViewById(amountButton));
+        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
+        server.approveCards = true;
+        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
+        chargeCard(gateway);
+        waitFor("the approved charge", gateway::isFinishing);
+        org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
+    }
+
     @Test
     public void tripIsTakenStartedItsPassengerPickedUpAndTheTripEndedOnTheMap() {
         RideMapActivity ride = openTripMap();
@@ -306,9 +319,9 @@ public class ShuttleJobsTest extends ServerTest {
 
     @Test
     public void anAbsentPassengerIsReportedWithTheReasonPicked() {
-        openTripMap();
-        firstReservation(tripScreen.get()).findViewById(R.id.item_airlink_station_btn_noShow).performClick();
-        shown(tripScreen.get(), renrano.driverapplication.shuttle.dialogs.ReasonAbsenceDialog.class);
+        RideMapActivity before = openTripMap();
+        firstReservation(before).findViewById(R.id.item_airlink_station_btn_noShow).performClick();
+        shown(before, renrano.driverapplication.shuttle.dialogs.ReasonAbsenceDialog.class);
         // A rotation recreates the trip map: the reasons dialog, with no one to report to, closes.
         tripScreen.recreate();
         RideMapActivity ride = tripScreen.get();
@@ -371,15 +384,7 @@ public class ShuttleJobsTest extends ServerTest {
         android.content.Intent payments = paymentsOfFirstPassenger(openTripMap());
         org.robolectric.android.controller.ActivityController<PaymentListActivity> screen =
                 org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup();
-        tap(screen.get().findViewById(R.id.cc_card));
-        tap(screen.get().findViewById(R.id.cc_fullPaymentBtn));
-        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivityForResult();
-        server.approveCards = true;
-        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
-        chargeCard(gateway);
-        waitFor("the approved charge", gateway::isFinishing);
-        org.robolectric.Shadows.shadowOf(screen.get()).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
-                org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
+        payByApprovedCard(screen.get(), R.id.cc_fullPaymentBtn);
         shown(screen.get(), renrano.driverapplication.shuttle.dialogs.TransactionDialog.class);
         // A rotation recreates the payment screen: the result, which back cannot close, closes on OK.
         screen.recreate();
@@ -422,15 +427,7 @@ public class ShuttleJobsTest extends ServerTest {
 
         // Card: approved by the gateway, then the deposit's photo goes to S3 and is filed.
         PaymentListActivity card = org.robolectric.Robolectric.buildActivity(PaymentListActivity.class, payments).setup().get();
-        tap(card.findViewById(R.id.cc_card));
-        tap(card.findViewById(R.id.cc_DepPaymentBtn));
-        org.robolectric.shadows.ShadowActivity.IntentForResult charge = org.robolectric.Shadows.shadowOf(card).getNextStartedActivityForResult();
-        server.approveCards = true;
-        CreditCardActivity gateway = org.robolectric.Robolectric.buildActivity(CreditCardActivity.class, charge.intent).setup().get();
-        chargeCard(gateway);
-        waitFor("the approved charge", gateway::isFinishing);
-        org.robolectric.Shadows.shadowOf(card).receiveResult(charge.intent, android.app.Activity.RESULT_OK,
-                org.robolectric.Shadows.shadowOf(gateway).getResultIntent());
+        payByApprovedCard(card, R.id.cc_DepPaymentBtn);
         shown(card, renrano.driverapplication.shuttle.dialogs.TransactionDialog.class)
                 .getView().findViewById(R.id.transaction_dialog_take_photo_btn).performClick();
         pickImage(card, 3002);
