@@ -288,12 +288,17 @@ public class CorporateJobsTest extends ServerTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(ride).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         try (java.io.FileOutputStream photo = new java.io.FileOutputStream(MediaManager.mCurrentFilePath)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Bitmap.createBitmap(3000, 2000, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
         }
         shadowOf(ride).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         Intent upload = shadowOf(ride).getNextStartedActivity();
         UploadMediaActivity media = Robolectric.buildActivity(UploadMediaActivity.class, upload).setup().get();
+        // The camera's full-size photo is shown scaled down by a power of two to fit 1024 x 1024.
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                media.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        assertEquals(750, shown.getWidth());
+        assertEquals(500, shown.getHeight());
         media.findViewById(R.id.btn_upload_image).performClick();
         waitFor("the photo at the server", () -> server.received("upload").size() == 1);
         java.util.List<String> outcomes = java.util.Arrays.asList(media.getString(R.string.text_dialog_success_upload_message),

@@ -31,7 +31,7 @@ public class ShuttleJobsTest extends ServerTest {
     @Test
     public void shiftStartsWithTheChosenVehicle() {
         HomeActivity home = shuttleHome();
-        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        dashboardUp(home);
         home.findViewById(R.id.dashboard_btnStartShift).performClick();
         waitFor("the vehicle choice", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog choice = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -43,11 +43,17 @@ public class ShuttleJobsTest extends ServerTest {
         waitFor("the driver ready", () -> home.DRIVERSTATUS_2 == renrano.driverapplication.shuttle.enums.DRIVERSTATUS.Ready);
     }
 
+    /** The dashboard's figures are in, and a moment more lets the driver's status and cars, sent with them, arrive. */
+    private static void dashboardUp(HomeActivity home) {
+        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        settle(500);
+    }
+
     @Test
     public void withOneVehicleTheShiftStartsWithoutAChoice() {
         driver().getAsJsonArray("vehicles").remove(1);
         HomeActivity home = shuttleHome();
-        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        dashboardUp(home);
         home.findViewById(R.id.dashboard_btnStartShift).performClick();
         waitFor("the shift at the server", () -> driver().get("active").getAsInt() == 1);
         assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null);
@@ -68,7 +74,7 @@ public class ShuttleJobsTest extends ServerTest {
     public void shiftGoesOnABreakAndEndsAfterTheConfirmation() {
         driver().addProperty("active", 1);
         HomeActivity home = shuttleHome();
-        waitFor("the dashboard figures", () -> "60".equals(text(home, R.id.dashboardtextView_Payment)));
+        dashboardUp(home);
         chooseInShiftDialog(home, R.id.dialog_action_ready, R.id.dialog_action_break);
         waitFor("the break at the server", () -> driver().get("active").getAsInt() == 2);
         waitFor("the dialog closed", () -> home.getFragmentManager().findFragmentByTag("") == null);

@@ -245,7 +245,7 @@ public class UploadMediaActivity extends AppCompatActivity implements View.OnCli
             return null;
         }
 
-        BitmapFactory.Options bmOptions = ImageManager.GetOptions(ImageManager.Width,ImageManager.Height);
+        BitmapFactory.Options bmOptions = ImageManager.GetOptions(imageFile.getPath(),ImageManager.Width,ImageManager.Height);
 
         Rect rect = new Rect(0, 0, 0,0);
         Matrix matrix = new Matrix();

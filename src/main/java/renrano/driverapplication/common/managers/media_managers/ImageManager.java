@@ -16,12 +16,15 @@ public class ImageManager {
     public static int Width = 1024;
     public static int Height = 1024;
 
-    /** Decoding options that scale an image down by a power of two to about width x height. */
-    public static BitmapFactory.Options GetOptions(int width, int height) {
+    /** Decoding options that scale the image at path down by a power of two to at most width x height. */
+    public static BitmapFactory.Options GetOptions(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        options.outWidth = width;
-        options.outHeight = height;
+        while (options.outWidth / options.inSampleSize > width || options.outHeight / options.inSampleSize > height)
+            options.inSampleSize *= 2;
         return options;
     }
 

@@ -124,7 +124,7 @@ public class MediaManager {
     }
 
     public Bitmap GetBitmap(String path) {
-        return BitmapFactory.decodeFile(path, ImageManager.GetOptions(ImageManager.Width, ImageManager.Height));
+        return BitmapFactory.decodeFile(path, ImageManager.GetOptions(path, ImageManager.Width, ImageManager.Height));
     }
 
     public Bitmap getBitmapFroUri(Uri uri) {
